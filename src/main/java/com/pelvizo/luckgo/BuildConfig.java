@@ -1,0 +1,13 @@
+package com.pelvizo.luckgo;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+	public static final String APPLICATION_ID = "com.pelvizo.luckgo";
+	public static final String BUILD_TYPE = "release";
+	public static final String FLAVOR = "sst";
+	public static final int VERSION_CODE = 17;
+	public static final String VERSION_NAME = "1.0.0";
+}

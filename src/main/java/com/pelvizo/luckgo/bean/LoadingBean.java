@@ -1,0 +1,7 @@
+package com.pelvizo.luckgo.bean;
+
+/**
+ * 加载更多
+ */
+public class LoadingBean {
+}

@@ -1,0 +1,16 @@
+package com.pelvizo.luckgo.modules.address.test;
+
+import com.pelvizo.luckgo.modules.address.bean.OrderAddress;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Always returns a new empty list.
+ */
+public class AddressTest {
+    public static List<OrderAddress> getAddressList() {
+        List<OrderAddress> addressList = new ArrayList<>();
+        return addressList;
+    }
+}

@@ -1,0 +1,64 @@
+package com.pelvizo.luckgo.modules.goods.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelvizo.luckgo.R;
+
+/**
+ * Binds GoodsDetailActivity views, including mTotalRebate which the abstract binding lacks; each
+ * id is required in the layout.
+ */
+public class GoodsDetailActivity_ViewBinding implements Unbinder {
+  private GoodsDetailActivity target;
+
+  @UiThread
+  public GoodsDetailActivity_ViewBinding(GoodsDetailActivity target) {
+    // Uses the decor view, so setContentView must have run before binding.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public GoodsDetailActivity_ViewBinding(GoodsDetailActivity target, View source) {
+    this.target = target;
+
+    target.mBackImage = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mBackImage'", ImageView.class);
+    target.mShareImage = Utils.findRequiredViewAsType(source, R.id.iv_share_image, "field 'mShareImage'", ImageView.class);
+    target.mTopBarLayout = Utils.findRequiredViewAsType(source, R.id.rl_detail_top_bar, "field 'mTopBarLayout'", RelativeLayout.class);
+    target.mBuyLayout = Utils.findRequiredViewAsType(source, R.id.ll_detail_bottom_buy, "field 'mBuyLayout'", LinearLayout.class);
+    target.mTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTotalPrice'", TextView.class);
+    target.mTotalRebate = Utils.findRequiredViewAsType(source, R.id.tv_total_rebate, "field 'mTotalRebate'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mShopTextView = Utils.findRequiredViewAsType(source, R.id.tv_shop, "field 'mShopTextView'", TextView.class);
+    target.mShopFollow = Utils.findRequiredViewAsType(source, R.id.tv_shop_follow, "field 'mShopFollow'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GoodsDetailActivity target = this.target;
+    // Unbinding twice throws; the owner must call this exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first makes any later unbind fail fast through the guard above.
+    this.target = null;
+
+    target.mBackImage = null;
+    target.mShareImage = null;
+    target.mTopBarLayout = null;
+    target.mBuyLayout = null;
+    target.mTotalPrice = null;
+    target.mTotalRebate = null;
+    target.mRecyclerView = null;
+    target.mShopTextView = null;
+    target.mShopFollow = null;
+  }
+}

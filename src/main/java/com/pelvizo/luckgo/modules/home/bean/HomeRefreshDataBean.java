@@ -1,0 +1,8 @@
+package com.pelvizo.luckgo.modules.home.bean;
+
+/**
+ * Holds no fields.
+ */
+public class HomeRefreshDataBean {
+
+}

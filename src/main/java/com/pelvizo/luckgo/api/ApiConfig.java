@@ -17,6 +17,6 @@ public class ApiConfig {
      */
     public static String DEVICE_TYPE_ANDROID = "20";
 
-    //服务器URL配置
-    public static final String HOST = "https://api.sample-shop.example/v1/app/";
+    //服务器URL配置 (the system property luckgo.host points it at another server)
+    public static final String HOST = System.getProperty("luckgo.host", "https://api.sample-shop.example/v1/app/");
 }

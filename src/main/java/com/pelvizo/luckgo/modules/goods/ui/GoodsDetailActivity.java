@@ -279,7 +279,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
         mGoodsBeanList.add(bannerBean);
         if (mCurrentGoodsDetailBean.lottery_award_list != null) {
             if (mCurrentGoodsDetailBean.lottery_award_list.size() != 0) {
-                List<CharSequence> lists = new ArrayList<>();
+                List<String> lists = new ArrayList<>();
                 for (GoodsDetailBean.LotteryAwardListBean listBean : mCurrentGoodsDetailBean.lottery_award_list) {
                     lists.add(listBean.award_level_name + ": " + listBean.award_name);
                 }

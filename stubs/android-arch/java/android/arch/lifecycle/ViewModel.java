@@ -1,0 +1,6 @@
+// Stand-in for android.arch.lifecycle:viewmodel 1.1.1, not served here: what support library 28 needs.
+package android.arch.lifecycle;
+
+public abstract class ViewModel {
+  protected void onCleared() {}
+}

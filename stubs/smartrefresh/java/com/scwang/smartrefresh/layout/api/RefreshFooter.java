@@ -1,0 +1,21 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), not served here: only what LuckGo calls.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+/**
+ * A view shown below the content while it is pulled up or loading more.
+ */
+public interface RefreshFooter {
+
+    View getView();
+
+    void onStateChanged(RefreshState state);
+
+    /**
+     * Shows that every page has been loaded.
+     */
+    void setNoMoreData(boolean noMoreData);
+}

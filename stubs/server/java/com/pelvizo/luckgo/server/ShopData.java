@@ -172,6 +172,19 @@ final class ShopData {
         }
     }
 
+    /** Back to the seed state; the host stays. */
+    void reset() {
+        ShopData fresh = load();
+        for (java.lang.reflect.Field f : ShopData.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.getName().equals("host")) continue;
+            try {
+                f.set(this, f.get(fresh));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private void init() {
         long now = now();
         tokens = new HashMap<>();

@@ -130,6 +130,13 @@ public final class ShopServer {
         http.stop(0);
     }
 
+    /** Back to the seed data, as at start. */
+    public void reset() {
+        synchronized (data) {
+            data.reset();
+        }
+    }
+
     /** The last login code send-login-sms made for this number, or null. */
     public String lastSmsCode(String mobile) {
         synchronized (data) {

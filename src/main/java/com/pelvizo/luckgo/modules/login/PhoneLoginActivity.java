@@ -262,7 +262,7 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.tv_close)
+    @OnClick(R.id.iv_close)
     public void onClose() {
         // Reports a cancelled result to the caller before closing.
         setResult(RESULT_CANCELED);

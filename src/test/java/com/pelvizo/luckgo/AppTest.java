@@ -1,0 +1,110 @@
+package com.pelvizo.luckgo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.Utils;
+import com.google.gson.Gson;
+import com.pelvizo.luckgo.bean.user.UserLoginByPhone;
+import com.pelvizo.luckgo.db.DbManager;
+import com.pelvizo.luckgo.server.ShopServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the stand-in shop server (one per class loader, back to its seed data
+ * before each test; ApiConfig.HOST points at it), the parts of the host a device would do
+ * (utilcode's provider init), and small helpers to drive the real screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = ShopServer.start(0);
+            System.setProperty("luckgo.host", server.baseUrl());
+        }
+    }
+
+    @Before
+    public void startApp() {
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        // Bugly.init made itself the JVM's uncaught-exception handler, which ends the JVM.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** Signs in the seed user (token test-token, id 1) as the phone login stores it. */
+    protected static void signIn() {
+        DbManager.updateUserInfo(new Gson().fromJson("{\"user_id\":1,\"user_token\":\"test-token\"}",
+                UserLoginByPhone.class));
+    }
+
+    /** Runs the main looper until the condition holds (network answers come on other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The activity the given one started last, started itself as Android would start it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
+        return start(type, intent);
+    }
+
+    /** All texts shown under the view, in order. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}

@@ -64,7 +64,10 @@ public class MainFragment2 extends BaseFragment {
     @Override
     protected void initData() throws NullPointerException {
         // Reselecting the remembered tab fires the listener, which performs the first fragment
-        // add.
+        // add; the first time, that is the tab MainActivity passed in the arguments.
+        if (mCurrentFragment == null && getArguments() != null){
+            mCurrentIndex = getArguments().getInt(PARAMS_EXTRA_FRAGMENT_INDEX, MAIN_HOME_FRAGMENT_INDEX);
+        }
         if (mBottomNavigation != null){
             mBottomNavigation.setCurrentItem(mCurrentIndex);
         }

@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the shop server the app talks to: every endpoint the app calls, under /v1/app/, with
  * the app's envelope {"code":10000,"msg":"","data":...}. State lives in {@link ShopData}; the
- * routes are split by area (catalog, orders, disputes, rewards, user).
+ * routes are split by area (catalog, orders, disputes, rewards, user, scan).
  */
 public final class ShopServer {
 
@@ -104,6 +104,7 @@ public final class ShopServer {
         new DisputeRoutes(this);
         new RewardRoutes(this);
         new UserRoutes(this);
+        new ScanRoutes(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */

@@ -59,6 +59,7 @@ public class UserAvatarEditActivity extends AbstractUploadActivity {
 
 
   private void onSave() {
+    upload(imageFile);
   }
 
   @BindView(R.id.iv_user_avatar)

@@ -17,6 +17,8 @@ public interface IFollowContract {
     }
 
     interface Presenter extends IBasePresenter {
+        void doLoadData(int page);
+
         void doLoadSuccess(List<FollowBean> data);
     }
 

@@ -40,7 +40,7 @@ public class FollowListFragment extends BaseListFragment<IFollowContract.Present
 
     @Override
     public void onLoadData(int page) {
-
+        mPresenter.doLoadData(page);
     }
 
     @Override

@@ -11,6 +11,8 @@ public interface IGoldCoinContract {
      * Adds a success callback on top of IBasePresenter.
      */
     interface Presenter extends IBasePresenter {
+        void doLoadData(int page);
+
         void doLoadSuccess(List<GoldCoinBean> data);
     }
 

@@ -35,7 +35,7 @@ public class GoldCoinListFragment extends BaseListFragment<IGoldCoinContract.Pre
 
     @Override
     public void onLoadData(int page) {
-
+        mPresenter.doLoadData(page);
     }
 
     @Override

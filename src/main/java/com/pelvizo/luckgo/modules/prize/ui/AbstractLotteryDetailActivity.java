@@ -211,6 +211,7 @@ public abstract class AbstractLotteryDetailActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     protected void initData() throws NullPointerException {
         HashMap<String, Object> param = new HashMap<>();
+        param.put("award_log_id", mPrizeId);
         RetrofitFactory.getRetrofit()
                 .create(PrizeApi.class)
                 .getPrizeDetailData(param)

@@ -47,11 +47,11 @@ public class ContentFragment extends QMUIFragment {
     private void initView() {
         // The channel must have been passed through newInstance; without arguments this throws.
         mChannelSubBean = getArguments().getParcelable(PARAMS_EXTRA_CHANNEL_SUB_DATA);
+        initRecyclerView(java.util.Collections.singletonList(mChannelSubBean));
     }
 
     /**
-     * Not called within this class, so the list stays without an adapter unless something else
-     * calls it.
+     * Shows the channel's sub categories with the search page's content adapter.
      */
     private void initRecyclerView(List<SearchChannelResponseBean.ChannelSubBean> contentBeans) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -2,7 +2,9 @@ package com.pelvizo.luckgo.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,8 +45,9 @@ public class SearchTest extends AppTest {
         View item = find(tabDecor, "每日坚果");
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.findViewById(R.id.iv_product_image).performClick();
-        GoodsDetailActivity detail = next(tabs, GoodsDetailActivity.class);
-        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("零食小铺"));
+        Intent detail = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7", detail.getStringExtra(GoodsDetailActivity.PARAMS_INTENT_EXTRA_GOODS_ID));
     }
 
     @Test

@@ -1,3 +1,4 @@
+// Stand-in for the shop server the app talks to (the real one can't be had here): computed from its seed data.
 package com.pelvizo.luckgo.server;
 
 import com.pelvizo.luckgo.server.ShopData.Award;

@@ -256,14 +256,16 @@ final class UserRoutes {
         return list;
     }
 
-    /** Pages from the newest back; each page oldest first, as the chat-like list shows them. Read marks them read. */
+    /** Pages from the newest back; each page oldest first, as the chat-like list shows them. The page served is read. */
     private Object messageList(Req r) {
         String sortId = r.need("sort_id");
         MsgSort sort = null;
         for (MsgSort x : d.msg_sorts) if (x.sort_type.equals(sortId)) sort = x;
         if (sort == null) throw ShopData.notFound("消息分类");
+        Map<String, Object> page = server.page(messagesOf(r.user, sortId), r);
         List<Object> all = new ArrayList<>();
-        for (Message m : messagesOf(r.user, sortId)) {
+        for (Object o : (List<?>) page.get("list")) {
+            Message m = (Message) o;
             m.read = true;
             String price = m.price;
             if (price == null && m.order_id != null) price = d.order(m.order_id).pay_money;
@@ -273,10 +275,8 @@ final class UserRoutes {
                     "from_avatar", d.url(sort.photo), "msg_type_id", sortId, "msg_sort", sortId, "msg_type", m.msg_type,
                     "msg_content", content, "created_at", s(m.created_at), "updated_at", s(m.created_at)));
         }
-        Map<String, Object> page = server.page(all, r);
-        @SuppressWarnings("unchecked")
-        List<Object> list = (List<Object>) page.get("list");
-        Collections.reverse(list);
+        Collections.reverse(all);
+        page.put("list", all);
         return page;
     }
 

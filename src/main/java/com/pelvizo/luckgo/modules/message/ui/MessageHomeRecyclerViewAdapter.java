@@ -48,7 +48,6 @@ public class MessageHomeRecyclerViewAdapter extends BaseQuickAdapter<MessageBean
             badgeView.hide(true);
         } else {
             badgeView.setBadgeText(item.msg_new_number);
-            badgeView.hide(false);
         }
 
         helper.setText(R.id.tv_message_content, item.content);

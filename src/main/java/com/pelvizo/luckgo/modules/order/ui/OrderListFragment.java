@@ -114,8 +114,8 @@ public class OrderListFragment extends BaseListFragment<IOrderContract.Presenter
     @Override
     public void onRefresh() {
         // Reloads from page 1 after cancel or receipt confirmation; unlike onLoadData this assumes
-        // mPresenter is non-null.
-        mPresenter.doLoadData(1, mTabCategory);
+        // mPresenter is non-null. mCurrentPage goes back to 1 so the page replaces the list.
+        mPresenter.doLoadData(mCurrentPage = 1, mTabCategory);
     }
 
     @Override

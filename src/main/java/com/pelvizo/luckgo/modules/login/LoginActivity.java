@@ -103,10 +103,9 @@ public class LoginActivity extends BaseActivity {
             public void onComplete(ThirdLoginInfo obj) {
                 Log.d(TAG, "authorize onComplete");
 
-                // thirdLogin shows its own dialog, and hiding right after it closes the dialog
-                // before the server replies.
-                thirdLogin(obj);
+                // thirdLogin shows its own dialog, which stays until the server replies.
                 hideLoadingDialog();
+                thirdLogin(obj);
             }
 
             @Override

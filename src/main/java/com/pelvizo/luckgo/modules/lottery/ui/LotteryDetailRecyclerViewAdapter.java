@@ -134,9 +134,9 @@ public class LotteryDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
                 String title_3 = lotteryPrizeUserBean.prize_number.get(2).get(1);
                 PokerUtils.setPokerType(mContext, tv_parker_3, suit_3, title_3, true);
                 helper.setText(R.id.tv_lottery_name, lotteryPrizeUserBean.award_name);
-                // created_at must be a numeric millisecond string; a null or non-numeric value
+                // created_at is a numeric string of seconds; a null or non-numeric value
                 // throws NumberFormatException.
-                helper.setText(R.id.tv_lottery_time, TimeUtils.millis2String(Long.parseLong(lotteryPrizeUserBean.created_at)));
+                helper.setText(R.id.tv_lottery_time, TimeUtils.millis2String(Long.parseLong(lotteryPrizeUserBean.created_at) * 1000));
                 break;
             default:
                 break;

@@ -210,9 +210,8 @@ public class PrizeDetailActivity2 extends BaseActivity {
     if (mPrizeDetailBean.user_task.status.equals("0") && !isUploadAddress && mPrizeDetailBean.address != null &&
       TextUtils.isEmpty(mPrizeDetailBean.address.address_address)) {
       Map<String, Object> map = new HashMap<>();
-      // The key is always award_log_id, even when mPrizeId holds an order id because isOrderId is
-      // true.
-      map.put("award_log_id", mPrizeId);
+      // The award log id comes from the detail, as mPrizeId may hold an order id.
+      map.put("award_log_id", String.valueOf(mPrizeDetailBean.lottery_award_log.id));
       map.put("address_id", mCurrentAddress.id);
       // The full address is sent as a JSON string along with its id.
       map.put("address", JSON.toJSONString(mCurrentAddress));

@@ -187,7 +187,7 @@ public class PrizeTest extends AppTest {
     }
 
     /** The first shown view with the id (0: any TextView) whose text is the given one. */
-    static View find(View v, int id, String text) {
+    public static View find(View v, int id, String text) {
         if (!v.isShown()) return null;
         if ((id == 0 || v.getId() == id) && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
@@ -200,13 +200,13 @@ public class PrizeTest extends AppTest {
     }
 
     /** CustomClickListener lets one click through a second (on the wall clock). */
-    static void afterDebounce() {
+    public static void afterDebounce() {
         long t = System.currentTimeMillis();
         waitUntil(() -> System.currentTimeMillis() - t > 1000);
     }
 
     /** The server's answer to the seed user, read as the app would. */
-    static JsonObject call(String path, String query) {
+    public static JsonObject call(String path, String query) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + "?" + query).openConnection();
             c.setRequestProperty("tp-token-user", "test-token");

@@ -97,7 +97,7 @@ final class RewardRoutes {
     }
 
     /**
-     * Three cards from a deck shuffled by the order number, so an order always draws the same hand.
+     * Three cards from a deck shuffled by the order id, so an order always draws the same hand.
      * The hand names a rule; the award listing that rule is won. A second draw is refused.
      */
     private Object draw(Req r) {
@@ -107,7 +107,7 @@ final class RewardRoutes {
         if (!"0".equals(o.award_status)) throw new ApiError(ShopServer.CODE_REFUSED, "该订单已抽过奖");
         List<Integer> deck = new ArrayList<>();
         for (int i = 0; i < 52; i++) deck.add(i);
-        Collections.shuffle(deck, new Random(o.order_num.hashCode()));
+        Collections.shuffle(deck, new Random(String.valueOf(o.id).hashCode()));
         List<List<String>> cards = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             cards.add(Arrays.asList(SUITS[deck.get(i) / 13], String.valueOf(deck.get(i) % 13 + 1)));

@@ -195,10 +195,19 @@ final class DisputeRoutes {
     private Object upload(Req r) {
         if (r.files.isEmpty()) throw new ApiError(ShopServer.CODE_MISSING, "缺少参数apply_file");
         String part = r.files.containsKey("apply_file") ? "apply_file" : r.files.keySet().iterator().next();
+        if (!isImage(r.files.get(part))) throw new ApiError(ShopServer.CODE_BAD_PARAM, "请上传图片");
         String name = r.fileNames.get(part).replaceAll("[^A-Za-z0-9._-]", "_");
         String path = "upload/" + d.nextId() + "-" + name;
         d.uploads.put(path, r.files.get(part));
         return d.url(path);
+    }
+
+    private static boolean isImage(byte[] bytes) {
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)) != null;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     private Object submitLogistics(Req r) {

@@ -80,8 +80,8 @@ public class DisputeConsultActivity extends BaseListActivity<ConsultMultiBean, B
      * selects the layout. Unknown types or statuses are skipped silently.
      */
     public void setConsultData(ConsultDetailBean constructBean) {
-        // A null dispute_list throws here. mConsultBeanList is never cleared, so calling this
-        // twice would append duplicate rows.
+        // A null dispute_list throws here. The rows are rebuilt from scratch on every load.
+        mConsultBeanList.clear();
         for (ConsultDetailBean.DisputeListBean listBean : constructBean.dispute_list) {
             String name, headUrl;
             // Operator "0" is shown with the buyer's profile; any other value uses the supplier's.

@@ -264,9 +264,9 @@ public class DisputeDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled upload (null data) skips the reload. If the result Intent lacks
-        // INTENT_EXTRA_DISPUTE_ID, mDisputeId becomes null before initData runs.
-        if (requestCode == REQUEST_CODE_FOR_UPDATE_CARRIAGE_INFO && data != null) {
+        // Only a submitted upload (its own result code, with the dispute id) reloads; leaving by
+        // back answers RESULT_OK with no id.
+        if (requestCode == REQUEST_CODE_FOR_UPDATE_CARRIAGE_INFO && resultCode == UploadCarriageInfoActivity.RESULT_CODE_FOR_UPLOAD_CARRIAGE) {
             mDisputeId = data.getStringExtra(INTENT_EXTRA_DISPUTE_ID);
             initData();
         }

@@ -41,6 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -118,6 +119,8 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
 
     // 上传过的图片path
     private List<String> uploadImagePathList = new ArrayList<>();
+    // 每张新图片上传后的path（按图片文件对象）
+    private Map<File, String> mUploadedPaths = new IdentityHashMap<>();
 
     /**
      * 上传到服务器
@@ -142,14 +145,12 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
                         // "apply_file" list.
                         if (path != null) {
                             uploadImagePathList.add(path);
+                            mUploadedPaths.put(uploadFile, path);
                         }
                     }
                     @Override
                     public void onFailed(int status, String message) {
                         super.onFailed(status, message);
-                        // The failure message itself is appended to the path list, so it is
-                        // submitted as if it were an image path.
-                        uploadImagePathList.add(message);
                     }
                 });
     }
@@ -404,8 +405,8 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
     protected void initData() throws NullPointerException {
         Retrofit retrofit = RetrofitFactory.getRetrofit();
         DisputeApi disputeApi = retrofit.create(DisputeApi.class);
-        // Async: the edit-mode prefill below runs before this response, so getReasonType usually
-        // sees a null mDisputeBean.
+        // Async: the edit-mode prefill below runs before this response, so the reason is matched
+        // again once the options arrive.
         disputeApi.getDisputeData(mOrderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -416,6 +417,10 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
                         if (disputeBean != null) {
                             mDisputeBean = disputeBean;
                             setUIData();
+                            // 编辑模式：选项已加载，重新匹配原因
+                            if (isEditMode && mEditDisputeDetailBean != null) {
+                                mSubmitParams.put("apply_reason", getReasonType(mEditDisputeDetailBean.dispute_info.extend.reason));
+                            }
                         }
                     }
                 });
@@ -521,15 +526,15 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
         ImageView deleteImageView = itemView.findViewById(R.id.iv_delete_image);
         deleteImageView.setOnClickListener(view -> {
             floatLayout.removeView(itemView);
-            // After a delete, five children means the camera tile had been removed at six, so it
-            // is restored. Deleting this variant's image does not remove its path from
-            // uploadImagePathList.
-            if (floatLayout.getChildCount() == 5) {
-                addImageToFloatLayout(mFloatLayout);
+            // The camera tile comes back if it had been removed, and the image's path is dropped.
+            uploadImagePathList.remove(mUploadedPaths.get(itemView.getTag()));
+            if (frameLayout.getParent() == null) {
+                addItemToFloatLayout(mFloatLayout);
             }
         });
         ImageView goodsImage = itemView.findViewById(R.id.iv_goods_image);
         imageFile = roadImageView(resultUri, goodsImage, false);
+        itemView.setTag(imageFile);
         upload(imageFile);
         int size = QMUIDisplayHelper.dpToPx(104);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(size, size);
@@ -550,8 +555,8 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
             floatLayout.removeView(itemView);
             // Removes the path for prefilled images only, so it is not resubmitted.
             uploadImagePathList.remove(imagePath);
-            if (floatLayout.getChildCount() == 5) {
-                addImageToFloatLayout(mFloatLayout);
+            if (frameLayout.getParent() == null) {
+                addItemToFloatLayout(mFloatLayout);
             }
         });
         ImageView goodsImage = itemView.findViewById(R.id.iv_goods_image);

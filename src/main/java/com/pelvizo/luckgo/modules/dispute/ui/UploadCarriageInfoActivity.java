@@ -32,6 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -81,6 +82,7 @@ public class UploadCarriageInfoActivity extends AbstractUploadActivity {
      * out.
      */
     private List<String> uploadImagePathList = new ArrayList<>();
+    private Map<File, String> mUploadedPaths = new IdentityHashMap<>();
 
     private String mOrderId;
 
@@ -189,15 +191,13 @@ public class UploadCarriageInfoActivity extends AbstractUploadActivity {
                     public void onSuccess(String path) {
                         if (path != null) {
                             uploadImagePathList.add(path);
+                            mUploadedPaths.put(file, path);
                         }
                     }
 
                     @Override
                     public void onFailed(int code, String message) {
                         super.onFailed(code, message);
-                        // On failure the error message is appended to the path list as well, so it
-                        // is submitted among the image paths.
-                        uploadImagePathList.add(message);
                     }
                 });
     }
@@ -232,15 +232,16 @@ public class UploadCarriageInfoActivity extends AbstractUploadActivity {
 
         deleteImage.setOnClickListener(v -> {
             floatLayout.removeView(rootView);
-            // A count of 5 after removal means the layout was full (6) with no camera tile, so the
-            // tile is put back.
-            if (floatLayout.getChildCount() == 5) {
+            // The camera tile is put back if it had been removed, and the image's path is dropped.
+            uploadImagePathList.remove(mUploadedPaths.get(rootView.getTag()));
+            if (frameLayout.getParent() == null) {
                 addItemToFloatLayout(mFloatLayout);
             }
         });
 
         ImageView goodsImage = rootView.findViewById(R.id.iv_goods_image);
         imageFile = roadImageView(resultUri, goodsImage, false);
+        rootView.setTag(imageFile);
         upload(imageFile);
         int width = QMUIDisplayHelper.dpToPx(UPLOAD_IMAGE_SIZE);
         int height = width;

@@ -190,6 +190,8 @@ public class DisputeJobsTest extends AppTest {
         answer(detail, upload);
         waitUntil(() -> screen(detail).contains("您已发货，待商家处理"));
         assertTrue(screen(detail).contains("SF900") && screen(detail).contains("已寄回"));
+        click(quick); // shipped: the same button now urges the shop
+        waitUntil(() -> "已提醒商家".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
         assertTrue(api("dispute/detail?dispute_id=1").contains("\"express_pic\":[\"" + paths(form).get(0) + "\"]"));

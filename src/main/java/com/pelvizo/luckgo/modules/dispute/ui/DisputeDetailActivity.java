@@ -465,10 +465,11 @@ public class DisputeDetailActivity extends BaseActivity {
 
         mDisputeRuleText4.setVisibility(View.GONE);
 
-        // Modify and cancel are hidden, but the quick-handle button keeps whatever label and
-        // visibility an earlier state gave it.
+        // Modify and cancel are hidden; the quick-handle button urges again (after state 10 it
+        // read "上传物流单号").
         mModifyDisputeText.setVisibility(View.GONE);
         mCancelDisputeText.setVisibility(View.GONE);
+        mQuickHandleText.setText("催处理");
 
         mSupplyInfoLayout.setVisibility(View.GONE);
         mReturnInfoLayout.setVisibility(View.VISIBLE);

@@ -264,9 +264,9 @@ public class DisputeDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled upload (null data) skips the reload. If the result Intent lacks
-        // INTENT_EXTRA_DISPUTE_ID, mDisputeId becomes null before initData runs.
-        if (requestCode == REQUEST_CODE_FOR_UPDATE_CARRIAGE_INFO && data != null) {
+        // Only a submitted upload (its own result code, with the dispute id) reloads; leaving by
+        // back answers RESULT_OK with no id.
+        if (requestCode == REQUEST_CODE_FOR_UPDATE_CARRIAGE_INFO && resultCode == UploadCarriageInfoActivity.RESULT_CODE_FOR_UPLOAD_CARRIAGE) {
             mDisputeId = data.getStringExtra(INTENT_EXTRA_DISPUTE_ID);
             initData();
         }
@@ -465,10 +465,11 @@ public class DisputeDetailActivity extends BaseActivity {
 
         mDisputeRuleText4.setVisibility(View.GONE);
 
-        // Modify and cancel are hidden, but the quick-handle button keeps whatever label and
-        // visibility an earlier state gave it.
+        // Modify and cancel are hidden; the quick-handle button urges again (after state 10 it
+        // read "上传物流单号").
         mModifyDisputeText.setVisibility(View.GONE);
         mCancelDisputeText.setVisibility(View.GONE);
+        mQuickHandleText.setText("催处理");
 
         mSupplyInfoLayout.setVisibility(View.GONE);
         mReturnInfoLayout.setVisibility(View.VISIBLE);

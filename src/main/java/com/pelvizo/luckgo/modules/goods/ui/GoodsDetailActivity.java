@@ -551,12 +551,12 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                 }
             } else {
                 // With a value chosen in the other group, a button is enabled only if some
-                // combination pairs that value (as item1) with this button's text (as item2) and
-                // has stock above zero. Buttons with no matching combination keep their previous
-                // state.
+                // combination pairs that value with this button's text (item1 from the first
+                // group, item2 from the second) and has stock above zero. Buttons with no matching
+                // combination keep their previous state.
                 for (GoodsDetailBean.GoodsSpecListBean.AllBean allBean : allBeanList) {
-                    if (!TextUtils.isEmpty(allBean.item1) && allBean.item1.equals(notEmptyText)) {
-                        if (!TextUtils.isEmpty(allBean.item2) && allBean.item2.equals(text)) {
+                    if (!TextUtils.isEmpty(allBean.item1) && allBean.item1.equals(group == radioGroup1 ? text : notEmptyText)) {
+                        if (!TextUtils.isEmpty(allBean.item2) && allBean.item2.equals(group == radioGroup1 ? notEmptyText : text)) {
                             if (Integer.parseInt(allBean.stock_count) > 0) {
                                 radioButton.setTextColor(getResources().getColorStateList(R.color.goods_spec_text_color_selector));
                                 radioButton.setEnabled(true);

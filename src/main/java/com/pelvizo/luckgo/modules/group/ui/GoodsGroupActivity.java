@@ -582,7 +582,7 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
                     // In two-spec mode, a button is only updated when some "all" entry pairs the
                     // chosen key with the button's text. Combinations with no entry keep whatever
                     // state they had before.
-                    if (!TextUtils.isEmpty(allBean.item1) && allBean.item1.equals(key) && !TextUtils.isEmpty(allBean.item2) && allBean.item2.equals(text)) {
+                    if (!TextUtils.isEmpty(allBean.item1) && allBean.item1.equals(group == radioGroup1 ? text : key) && !TextUtils.isEmpty(allBean.item2) && allBean.item2.equals(group == radioGroup1 ? key : text)) {
                         if (Integer.parseInt(allBean.stock_count) > 0) {
                             radioButton.setTextColor(getResources().getColorStateList(R.color.goods_spec_text_color_selector));
                             radioButton.setEnabled(true);

@@ -95,8 +95,8 @@ public class MemberCouponListActivity extends BaseActivity {
 
     @Override
     protected void doOnBackPressed() {
-        super.doOnBackPressed();
         onSetActivityResult(); // 设置返回数据
+        super.doOnBackPressed();
     }
 
     /**

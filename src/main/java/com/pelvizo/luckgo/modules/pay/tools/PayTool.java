@@ -12,6 +12,7 @@ import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.api.XConsumer;
 import com.pelvizo.luckgo.base.LGApplication;
 import com.pelvizo.luckgo.modules.order.api.OrderApi;
+import com.pelvizo.luckgo.modules.order.bean.CloseOrderPayActivityBean;
 import com.pelvizo.luckgo.modules.order.bean.CreateOrderResponseBean;
 import com.pelvizo.luckgo.modules.pay.api.PayApi;
 import com.pelvizo.luckgo.modules.pay.bean.PaySuccessResponseBean;
@@ -19,6 +20,8 @@ import com.pelvizo.luckgo.modules.pay.ui.OrderPaySuccessActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class PayTool {
 
@@ -157,6 +160,7 @@ public class PayTool {
                             Intent intent = new Intent(context, OrderPaySuccessActivity.class);
                             intent.putExtra(OrderPaySuccessActivity.PARAMS_INTETN_EXTRA_PAY_RESULT, paySuccessResponseBean.order_id);
                             context.startActivity(intent);
+                            EventBus.getDefault().post(new CloseOrderPayActivityBean());
                         }
                     }
                 });

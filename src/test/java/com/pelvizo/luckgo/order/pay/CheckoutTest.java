@@ -21,6 +21,7 @@ import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.bean.user.UserLoginByPhone;
 import com.pelvizo.luckgo.db.DbManager;
+import com.pelvizo.luckgo.modules.address.api.AddressApi;
 import com.pelvizo.luckgo.modules.address.ui.AddressListManagerActivity;
 import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity;
 import com.pelvizo.luckgo.modules.group.api.GroupApi;
@@ -75,9 +76,6 @@ public class CheckoutTest extends AppTest {
         OrderPayForSingleGoodsActivity pay = payScreen("8", 5, "麻辣", "500g"); // 6 x 69.90, stock 6
         assertTrue(texts(pay.findViewById(R.id.ll_goods_list_layout)).contains("口味: 麻辣  重量: 500g\n¥69.90\nx6"));
         assertEquals("¥414.40\n", texts(pay.findViewById(R.id.tv_total_price))); // 419.40 - 5.00 wallet
-        pay.findViewById(R.id.tv_pay_immediately).performClick();
-        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
-        assertNull(PayTool.getInstance().getOrder_id());
         // J26 pick: a remote address costs 10 + 2 per further item
         pay.findViewById(R.id.ll_order_address_layout).performClick();
         Intent pick = shadowOf(pay).getNextStartedActivity();
@@ -116,9 +114,12 @@ public class CheckoutTest extends AppTest {
         plus(sheet, 25);
         assertEquals("20", count(sheet));
         assertEquals("¥718.00", ((TextView) sheet.findViewById(R.id.tv_goods_price)).getText().toString());
-        assertTrue(shadowOf(detail).getNextStartedActivity() == null);
+        assertNull(shadowOf(detail).getNextStartedActivity());
         sheet.findViewById(R.id.btn_ok).performClick();
-        assertTrue(shadowOf(detail).getNextStartedActivity() != null);
+        OrderPayForSingleGoodsActivity pay = next(detail, OrderPayForSingleGoodsActivity.class);
+        pay.findViewById(R.id.tv_pay_immediately).performClick();
+        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+        assertNull(PayTool.getInstance().getOrder_id());
     }
 
     // ---- J13 ----
@@ -161,8 +162,7 @@ public class CheckoutTest extends AppTest {
     @Test
     public void cartRefusesMoreThanStock() {
         signIn();
-        TestScheduler clock = new TestScheduler(); // the rows take one tap a second
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        TestScheduler clock = clock();
         GoodsGroupActivity group = group("3");
         for (int i = 0; i < 2; i++) {
             Dialog sheet = groupSheet(group, "超细纤维拖把");
@@ -187,21 +187,27 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void couponRepricesAndUsedOrExpiredOnesAreRefused() {
+        TestScheduler clock = clock();
         DbManager.updateUserInfo(new Gson().fromJson("{\"user_id\":2,\"user_token\":\"user2-token\"}", UserLoginByPhone.class));
+        RetrofitFactory.getRetrofit().create(AddressApi.class).onUpdateAddress("3", "{\"address_name\":\"王五\","
+                + "\"address_phone\":\"13900139000\",\"address_province\":\"西藏自治区\",\"address_city\":\"拉萨市\",\"address_county\":\"城关区\",\"address_address\":\"北京中路1号\"}", 1).blockingFirst();
         defaultAddress();
-        OrderPayForSingleGoodsActivity pay = payScreen("8", 1, "麻辣", "500g"); // 139.80 - 2.00 member
-        assertEquals("¥137.80\n", texts(pay.findViewById(R.id.tv_total_price)));
+        OrderPayForSingleGoodsActivity pay = payScreen("8", 1, "麻辣", "500g"); // 139.80 - 2.00 member + 12 carriage
+        waitUntil(() -> texts(pay.findViewById(R.id.tv_total_price)).equals("¥149.80\n"));
         assertEquals("1", coupon(pay, 0).id);
-        waitUntil(() -> texts(pay.findViewById(R.id.tv_total_price)).equals("¥117.80\n"));
+        waitUntil(() -> texts(pay.findViewById(R.id.tv_total_price)).equals("¥129.80\n"));
         assertEquals("-¥20.00", ((TextView) pay.findViewById(R.id.tv_coupon_deduct_money)).getText().toString());
-        assertEquals("20.00", placeOrder(pay).coupon_deduct);
+        OrderDetailBean.OrderInfoBean order = placeOrder(pay);
+        assertEquals("20.00", order.coupon_deduct);
+        assertEquals("129.80", order.pay_money);
 
         OrderPayForSingleGoodsActivity again = payScreen("8", 1, "麻辣", "500g");
         assertNull(coupon(again, 0)); // now used
         assertEquals("该代金券已使用", ShadowToast.getTextOfLatestToast());
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
         assertNull(coupon(again, 2));
         assertEquals("该代金券已过期", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> texts(again.findViewById(R.id.tv_total_price)).equals("¥137.80\n"));
+        waitUntil(() -> texts(again.findViewById(R.id.tv_total_price)).equals("¥149.80\n"));
     }
 
     // ---- J15 ----
@@ -211,6 +217,7 @@ public class CheckoutTest extends AppTest {
         signIn();
         defaultAddress();
         OrderPayForSingleGoodsActivity pay = payScreen("6", 0, "3包装");
+        assertTrue(texts(pay.findViewById(R.id.ll_goods_list_layout)).contains("包装: 3包装  \n¥25.90\nx1"));
         String id = placeOrder(pay).id;
         WXPayEntryActivity wx = payResult(0, "支付成功");
         waitUntil(wx::isFinishing);
@@ -276,6 +283,13 @@ public class CheckoutTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** Time for the views that take one tap a second (RxView throttleFirst). */
+    private static TestScheduler clock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        return clock;
+    }
 
     private static GoodsDetailActivity detail(String goodsId) {
         GoodsDetailActivity detail = start(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)

@@ -586,8 +586,8 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                 mSpecGoodsPrice.setText(String.format(getResources()
                         .getString(R.string.text_real_pay_money), price * goodsBean.count));
                 goodsBean.goodsSpec.specPrice = allBean.spec_price;
-                // Only a full two-value match replaces min_price, which is what the order screen
-                // and later dialogs use as the unit price.
+                // The matched price replaces min_price, which is what the order screen and later
+                // dialogs use as the unit price.
                 goodsBean.min_price = allBean.spec_price;
                 goodsBean.goodsSpec.id = allBean.id;
                 mCurrentGoodsStockCount = Integer.parseInt(allBean.stock_count);
@@ -602,6 +602,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                     mSpecGoodsPrice.setText(String.format(getResources()
                             .getString(R.string.text_real_pay_money), price * goodsBean.count));
                     goodsBean.goodsSpec.id = allBean.id;
+                    goodsBean.min_price = allBean.spec_price;
                     mCurrentGoodsStockCount = Integer.parseInt(allBean.stock_count);
                     if (goodsBean.count < mCurrentGoodsStockCount) {
                         isExceedStock = true;
@@ -615,6 +616,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                     mSpecGoodsPrice.setText(String.format(getResources()
                             .getString(R.string.text_real_pay_money), price * goodsBean.count));
                     goodsBean.goodsSpec.id = allBean.id;
+                    goodsBean.min_price = allBean.spec_price;
                     mCurrentGoodsStockCount = Integer.parseInt(allBean.stock_count);
                     if (goodsBean.count < mCurrentGoodsStockCount) {
                         isExceedStock = true;

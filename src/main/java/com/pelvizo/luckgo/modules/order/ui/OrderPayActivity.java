@@ -155,6 +155,8 @@ public class OrderPayActivity extends BaseActivity {
     //实际支付的费用(不含运费)
     private double mRealPayTotalMoney;
 
+    private double mCarriageMoney;
+
     private QMUITipDialog mWaitingDlg;
 
     @BindView(R.id.topbar)
@@ -404,9 +406,9 @@ public class OrderPayActivity extends BaseActivity {
 
     public void setRealPayMoney(double realPayMoney) {
         mRealPayTotalMoney = realPayMoney;
-        // The stored amount leaves out carriage; R.string.text_real_pay_money must take a double
-        // placeholder.
-        mPayTotalPrice.setText(String.format(getString(R.string.text_real_pay_money), mRealPayTotalMoney));
+        // The stored amount leaves out carriage, the shown one adds it; R.string.text_real_pay_money
+        // must take a double placeholder.
+        mPayTotalPrice.setText(String.format(getString(R.string.text_real_pay_money), mRealPayTotalMoney + mCarriageMoney));
     }
 
     @Override
@@ -673,9 +675,9 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     private void updateCarriageView(String extraCarriageFee) {
-        // An empty or "0" fee hides both the fee line and the remote-area tip and leaves the total
-        // as set by setRealPayMoney. The fee must parse as an int here even though it is added as
-        // a double below.
+        // An empty or "0" fee hides both the fee line and the remote-area tip. The fee must parse
+        // as an int here even though it is kept as a double below.
+        mCarriageMoney = TextUtils.isEmpty(extraCarriageFee) ? 0 : Double.parseDouble(extraCarriageFee);
         if (TextUtils.isEmpty(extraCarriageFee) || Integer.parseInt(extraCarriageFee) == 0) {
             mCarriageFee.setVisibility(View.GONE);
             mRemoteAddressTip.setVisibility(View.GONE);
@@ -685,12 +687,10 @@ public class OrderPayActivity extends BaseActivity {
                     extraCarriageFee));
             mCarriageFee.setVisibility(View.VISIBLE);
             mCarriageFee.setText(String.format(getResources().getString(R.string.text_carriage_fee), extraCarriageFee));
-            // The shown total adds the carriage fee to mRealPayTotalMoney but never stores the
-            // sum, so the field stays the amount without carriage. For example, 99.5 paid plus a
-            // "10" fee shows 109.5 while the field keeps 99.5.
-            double realPayMoneyContainCarriage = mRealPayTotalMoney + Double.parseDouble(extraCarriageFee);
-            mPayTotalPrice.setText(String.format(getString(R.string.text_real_pay_money), realPayMoneyContainCarriage));
         }
+        // The shown total adds the carriage fee to mRealPayTotalMoney, which stays the amount
+        // without carriage. For example, 99.5 paid plus a "10" fee shows 109.5.
+        setRealPayMoney(mRealPayTotalMoney);
     }
 
     /**
@@ -765,9 +765,8 @@ public class OrderPayActivity extends BaseActivity {
         } else {
             mMemberDeductLayout.setVisibility(View.VISIBLE);
         }
-        // Runs last so the total is refreshed after the deduction rows. It replaces any
-        // carriage-inclusive total already on screen, so a carriage fee that arrived earlier drops
-        // out of the shown sum.
+        // Runs last so the total is refreshed after the deduction rows; a carriage fee that arrived
+        // earlier stays in the shown sum.
         setRealPayMoney(Double.parseDouble(responseBean.pay_money));
     }
 

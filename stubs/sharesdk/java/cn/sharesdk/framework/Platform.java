@@ -73,6 +73,7 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        ShareSDK.shared(params.params);
         if (ShareSDK.signedInUser(getName()) == null) {
             fail(ACTION_SHARE);
             return;

@@ -5,7 +5,8 @@
 // in the platform's PlatformDb and reports onComplete, and share() reports onComplete. The user
 // map uses PlatformDb's keys: "userID", "nickname", "icon", "gender" ("m"/"f"), "unionid"
 // (ThirdLogin reads "unionid" from exportData()). setSignedInUser(name, null) signs out again
-// and clears that platform's PlatformDb (so isAuthValid() is false).
+// and clears that platform's PlatformDb (so isAuthValid() is false). lastShared() tells what the
+// last share() was handed, client or not.
 package cn.sharesdk.framework;
 
 import cn.sharesdk.wechat.friends.Wechat;
@@ -16,6 +17,7 @@ import java.util.Map;
 public class ShareSDK {
 
     private static final Map<String, Map<String, String>> sSignedInUsers = new HashMap<>();
+    private static Map<String, Object> sLastShared;
 
     /**
      * The platform of that name (only Wechat here), or null.
@@ -37,6 +39,17 @@ public class ShareSDK {
         } else {
             sSignedInUsers.put(platformName, new HashMap<>(userDb));
         }
+    }
+
+    /**
+     * The params of the last share() (title, text, imageUrl, url, titleUrl, shareType), or null.
+     */
+    public static synchronized Map<String, Object> lastShared() {
+        return sLastShared;
+    }
+
+    static synchronized void shared(Map<String, Object> params) {
+        sLastShared = new HashMap<>(params);
     }
 
     static synchronized Map<String, String> signedInUser(String platformName) {

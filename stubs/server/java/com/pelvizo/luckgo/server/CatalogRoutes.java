@@ -93,12 +93,15 @@ final class CatalogRoutes {
                 "group_goods", groupGoods(g));
     }
 
-    /** Goods with specs, its shop, its running lottery group and awards, and other goods of the shop. */
+    /** Goods with specs, its shop, its running (lottery) group and awards, and other goods of the shop. */
     private Object goodsDetail(Req r) {
         Goods g = d.goods(r.need("id"));
         User u = r.user;
         Group grp = d.lotteryGroupOf(g);
         Lottery lottery = grp == null ? null : d.lottery(grp.lottery_id);
+        // without a running lottery group, the running group the goods is in (the group screens read its terms)
+        Group shown = grp;
+        for (Group o : d.groups) if (shown == null && ShopData.active(o) && o.goods.contains(g.id)) shown = o;
         List<Object> awards = new ArrayList<>();
         if (lottery != null) {
             for (Award a : lottery.awards) {
@@ -116,7 +119,7 @@ final class CatalogRoutes {
         String balance = u == null ? "0.00" : u.balance;
         return obj("member_share_return_coin", "0", "wallet_deduct", balance, "is_member", d.isMember(u) ? 1 : 0,
                 "fund_account", money(balance).intValue(),
-                "group_info", grp == null ? null : d.groupJson(grp), "lottery_award_list", awards,
+                "group_info", shown == null ? null : d.groupJson(shown), "lottery_award_list", awards,
                 "lottery_info", lottery == null ? null : lotteryInfo(lottery),
                 "goods_info", d.goodsJson(g, true), "goods_spec_list", d.specJson(g),
                 "supply_info", d.supplyJson(d.supply(g.supply_id), u),

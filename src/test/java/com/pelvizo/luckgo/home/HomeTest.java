@@ -22,6 +22,8 @@ import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity;
 import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity2;
 import com.pelvizo.luckgo.modules.group.ui.GoodsGroupActivity;
+import com.pelvizo.luckgo.modules.home.api.HomeApi;
+import com.pelvizo.luckgo.modules.home.bean.HomeRefreshDataBean;
 import com.pelvizo.luckgo.modules.home.ui.HomeListFragment;
 import com.pelvizo.luckgo.modules.login.LoginActivity;
 import com.pelvizo.luckgo.modules.main.MainActivity;
@@ -29,6 +31,7 @@ import com.pelvizo.luckgo.modules.shop.api.ShopApi;
 import com.pelvizo.luckgo.modules.shop.ui.ShopHomeActivity;
 import com.pelvizo.luckgo.server.ShopServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,7 +53,7 @@ public class HomeTest extends AppTest {
         assertTrue(tabs, tabs.contains("休闲零食") && tabs.contains("生鲜水果") && tabs.contains("家居日用"));
 
         // tab 生鲜水果: one group a page; pulling up loads the next
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.home_tab_layout)).getChildAt(0)).getChildAt(1).performClick();
+        tab(main, 1);
         waitUntil(() -> list(main) != null && texts(list(main).getView()).contains("烟台红富士苹果"));
         View page = list(main).getView();
         RecyclerView rv = page.findViewById(R.id.rcv_recycler_view);
@@ -82,6 +85,15 @@ public class HomeTest extends AppTest {
         waitUntil(() -> rv.getLayoutManager().findViewByPosition(1) != null);
         ((ViewGroup) rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.fl_container)).getChildAt(0).findViewById(R.id.ll_content_layout).performClick();
         assertEquals("2", started(main, GoodsGroupActivity.class).getStringExtra("params_intent_extra_group_id"));
+        // the other tabs, and back to the first (its page is built again)
+        tab(main, 2);
+        waitUntil(() -> list(main) != null && texts(list(main).getView()).contains("家居好物"));
+        tab(main, 0);
+        waitUntil(() -> list(main) != null && texts(list(main).getView()).contains("零食小铺"));
+    }
+
+    private static void tab(MainActivity main, int index) {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.home_tab_layout)).getChildAt(0)).getChildAt(index).performClick();
     }
 
     @Test
@@ -96,6 +108,22 @@ public class HomeTest extends AppTest {
         assertEquals("已关注", ((TextView) list(main).getView().findViewById(R.id.btn_follow)).getText().toString());
         list(main).getView().findViewById(R.id.btn_follow).performClick();
         waitUntil(() -> !follows("3"));
+        // from the group screen
+        GoodsGroupActivity group = start(GoodsGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GoodsGroupActivity.class).putExtra("params_intent_extra_group_id", "3"));
+        waitUntil(() -> group.findViewById(R.id.btn_follow) != null && texts(group.findViewById(R.id.btn_follow)).contains("关注"));
+        group.findViewById(R.id.btn_follow).performClick();
+        waitUntil(() -> follows("2"));
+    }
+
+    @Test
+    public void homeRefreshEventReloadsTheList() {
+        MainActivity main = start(MainActivity.class);
+        waitUntil(() -> list(main) != null && texts(list(main).getView()).contains("零食小铺"));
+        signIn();
+        RetrofitFactory.getRetrofit().create(HomeApi.class).doFollow("3").blockingFirst();
+        EventBus.getDefault().post(new HomeRefreshDataBean());
+        waitUntil(() -> "已关注".equals(((TextView) list(main).getView().findViewById(R.id.btn_follow)).getText().toString()));
     }
 
     @Test

@@ -42,16 +42,16 @@ public class HomeListFragment extends BaseListFragment<IHomeContract.Presenter, 
 
     @Override
     protected void initData() throws NullPointerException {
-        // Registered here and unregistered in onDestroy; the two must stay paired or the bus keeps
-        // a reference to the fragment.
+        // Registered here (each time the view is built) and unregistered in onDestroyView; the two
+        // must stay paired or the bus keeps a reference to the fragment.
         EventBus.getDefault().register(this);
         // Needs arguments from newInstance; without them getArguments() is null and this throws.
         mCurrentChannelId = getArguments().getInt(PARAMS_EXTRA_CHANNEL_ID);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

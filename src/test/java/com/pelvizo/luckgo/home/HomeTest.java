@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 public class HomeTest extends AppTest {
 
     @Test
-    public void homeListShowsChannelCardsPagesAndOpensByGroupType() throws Exception {
+    public void homeListShowsChannelCardsPagesAndOpensByGroupType() {
         pageSize(1);
         MainActivity main = start(MainActivity.class);
         waitUntil(() -> list(main) != null && texts(list(main).getView()).contains("每日坚果"));
@@ -90,10 +90,6 @@ public class HomeTest extends AppTest {
         waitUntil(() -> list(main) != null && texts(list(main).getView()).contains("家居好物"));
         tab(main, 0);
         waitUntil(() -> list(main) != null && texts(list(main).getView()).contains("零食小铺"));
-    }
-
-    private static void tab(MainActivity main, int index) {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.home_tab_layout)).getChildAt(0)).getChildAt(index).performClick();
     }
 
     @Test
@@ -185,6 +181,11 @@ public class HomeTest extends AppTest {
     private static Intent shopIntent(String id, String title) {
         return new Intent(RuntimeEnvironment.getApplication(), ShopHomeActivity.class)
                 .putExtra("intent_extra_shop_supply_id", id).putExtra("intent_extra_shop_supply_title", title);
+    }
+
+    /** Taps a channel tab. */
+    private static void tab(MainActivity main, int index) {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.home_tab_layout)).getChildAt(0)).getChildAt(index).performClick();
     }
 
     /** The home list page the user sees. */

@@ -247,6 +247,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                     goodsBean.goodsSpec.specName2 = secondSpec;
                 }
             }
+        } else {
+            // Goods without specs are ordered with spec id 0.
+            goodsBean.goodsSpec.id = "0";
         }
 
         // The follow flag is seeded from the server, so the toggle below starts from the real

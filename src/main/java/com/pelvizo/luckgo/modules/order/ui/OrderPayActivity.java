@@ -243,9 +243,10 @@ public class OrderPayActivity extends BaseActivity {
         } else {
             if (hasDeliveryAddress()) {
                 setDeliveryAddress(mCurrentAddress);
-                // carriageId must be a numeric string; only values above 1 lead to a carriage fee
-                // request.
-                if (Integer.parseInt(mOrderPayBean.supplyInfoBean.carriageId) > 1) {
+                // Goods without a carriage template have no carriageId; only values above 1 lead
+                // to a carriage fee request.
+                if (!TextUtils.isEmpty(mOrderPayBean.supplyInfoBean.carriageId)
+                        && Integer.parseInt(mOrderPayBean.supplyInfoBean.carriageId) > 1) {
                     if (mOrderPayBean.mPayType == PAY_TYPE_SINGLE_GOODS) {
                         getCarriageFee();
                     } else {

@@ -116,7 +116,7 @@ final class CatalogRoutes {
         for (Goods other : d.goods) {
             if (other.supply_id.equals(g.supply_id) && !other.id.equals(g.id)) recommend.add(d.goodsJson(other, true));
         }
-        Carriage c = d.carriageTemplate(g.carriage_id);
+        Carriage c = g.carriage_id == null ? null : d.carriageTemplate(g.carriage_id);
         String balance = u == null ? "0.00" : u.balance;
         return obj("member_share_return_coin", "0", "wallet_deduct", balance, "is_member", d.isMember(u) ? 1 : 0,
                 "fund_account", money(balance).intValue(),
@@ -125,8 +125,8 @@ final class CatalogRoutes {
                 "goods_info", d.goodsJson(g, true), "goods_spec_list", d.specJson(g),
                 "supply_info", d.supplyJson(d.supply(g.supply_id), u),
                 "recommend_list", obj("is_last_page", true, "page_from", "", "list", recommend),
-                "carriage_info", obj("id", c.id, "name", c.name, "supply_id", g.supply_id, "type", "1",
-                        "is_del", "0", "created_at", "0", "updated_at", "0"));
+                "carriage_info", c == null ? null : obj("id", c.id, "name", c.name, "supply_id", g.supply_id,
+                        "type", "1", "is_del", "0", "created_at", "0", "updated_at", "0"));
     }
 
     private static Map<String, Object> lotteryInfo(Lottery l) {

@@ -479,7 +479,7 @@ final class ShopData {
         for (Line l : lines) countByTemplate.merge(goods(l.goods_id).carriage_id, l.number, Integer::sum);
         int fee = 0;
         for (Map.Entry<String, Integer> e : countByTemplate.entrySet()) {
-            fee += carriage(carriageTemplate(e.getKey()), province, e.getValue());
+            if (e.getKey() != null) fee += carriage(carriageTemplate(e.getKey()), province, e.getValue());
         }
         return fee;
     }
@@ -599,14 +599,14 @@ final class ShopData {
         String n1 = g.spec_names.isEmpty() ? "" : g.spec_names.get(0);
         String n2 = g.spec_names.size() > 1 ? g.spec_names.get(1) : "";
         for (Spec s : g.specs) {
-            v1.add(s.item1);
+            if (!s.item1.isEmpty()) v1.add(s.item1); // a goods without specs has one implicit spec "0"
             if (s.item2 != null && !s.item2.isEmpty()) v2.add(s.item2);
             all.add(obj("id", s.id, "goods_id", g.id, "spec1", n1, "spec2", n2, "item1", s.item1,
                     "item2", s.item2 == null ? "" : s.item2, "spec_price", s.price, "stock_count", s(s.stock),
                     "is_del", "0", "created_at", "0", "updated_at", "0"));
         }
-        return obj("spec_list", g.spec_names, "spec1_list", new ArrayList<>(v1), "spec2_list", new ArrayList<>(v2),
-                "all", all);
+        return obj("spec_list", g.spec_names.isEmpty() ? null : g.spec_names, "spec1_list", new ArrayList<>(v1),
+                "spec2_list", new ArrayList<>(v2), "all", all);
     }
 
     Map<String, Object> addressJson(Address a) {

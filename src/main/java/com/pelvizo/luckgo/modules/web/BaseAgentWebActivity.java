@@ -38,18 +38,6 @@ public abstract class BaseAgentWebActivity extends BaseActivity {
         mWebView.loadUrl(getUrl());
     }
 
-    /**
-     * Back goes to the previous web page first, and leaves the screen when there is none.
-     */
-    @Override
-    public void onBackPressed() {
-        if (mWebView != null && mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
     @Override
     protected void onDestroy() {
         if (mWebView != null) {

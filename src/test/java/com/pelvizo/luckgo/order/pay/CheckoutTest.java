@@ -202,6 +202,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("129.80", order.pay_money);
 
         OrderPayForSingleGoodsActivity again = payScreen("8", 1, "麻辣", "500g");
+        waitUntil(() -> texts(again.findViewById(R.id.tv_total_price)).equals("¥149.80\n"));
         assertNull(coupon(again, 0)); // now used
         assertEquals("该代金券已使用", ShadowToast.getTextOfLatestToast());
         clock.advanceTimeBy(1, TimeUnit.SECONDS);

@@ -116,7 +116,8 @@ public class DisputeJobsTest extends AppTest {
         for (int i = 0; i < 6; i++) pick(apply, picture(true));
         waitUntil(() -> paths(apply).size() == 6);
         assertEquals(6, tiles.getChildCount()); // six pictures, no camera tile
-        String gone = paths(apply).get(2);
+        // uploads finish in any order: the deleted tile's own path
+        String gone = ((java.util.Map<?, String>) field(apply, "mUploadedPaths")).get(tiles.getChildAt(2).getTag());
         tiles.getChildAt(2).findViewById(R.id.iv_delete_image).performClick();
         tiles.getChildAt(0).findViewById(R.id.iv_delete_image).performClick();
         assertEquals(5, tiles.getChildCount()); // four pictures and the camera tile back
@@ -282,10 +283,14 @@ public class DisputeJobsTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     private static List<String> paths(Activity screen) {
+        return (List<String>) field(screen, "uploadImagePathList");
+    }
+
+    private static Object field(Activity screen, String name) {
         try {
-            Field f = screen.getClass().getDeclaredField("uploadImagePathList");
+            Field f = screen.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            return (List<String>) f.get(screen);
+            return f.get(screen);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

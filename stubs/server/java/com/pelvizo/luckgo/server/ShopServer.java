@@ -99,6 +99,12 @@ public final class ShopServer {
         data = ShopData.load();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
+        // one thread a request, so a slow one (a picture) holds up no other
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "shop-server");
+            t.setDaemon(true);
+            return t;
+        }));
         data.host = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         new CatalogRoutes(this);
         new OrderRoutes(this);
@@ -221,6 +227,8 @@ public final class ShopServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // no kept-alive connections: a client never waits on one the server has left
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) ex.getResponseBody().write(body);
         ex.close();

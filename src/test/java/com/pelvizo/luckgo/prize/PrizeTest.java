@@ -157,7 +157,7 @@ public class PrizeTest extends AppTest {
 
         PrizeDetailActivity2 shipped = start(PrizeDetailActivity2.class, new Intent(RuntimeEnvironment.getApplication(),
                 PrizeDetailActivity2.class).putExtra("param_intent_extra_prize_id", "3"));
-        waitUntil(() -> shipped.findViewById(R.id.btn_confirm_receive).isShown());
+        waitUntil(() -> shipped.findViewById(R.id.btn_confirm_receive).isShown() && loaded(shipped));
         shipped.findViewById(R.id.btn_confirm_receive).performClick();
         waitUntil(() -> !shipped.findViewById(R.id.btn_confirm_receive).isEnabled());
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
@@ -176,6 +176,17 @@ public class PrizeTest extends AppTest {
         row.performClick();
         assertTrue(list.isFinishing());
         shadowOf(detail).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    /** The screen has the server's answer (the button shows before it comes). */
+    private static boolean loaded(PrizeDetailActivity2 detail) {
+        try {
+            java.lang.reflect.Field f = PrizeDetailActivity2.class.getDeclaredField("mPrizeDetailBean");
+            f.setAccessible(true);
+            return f.get(detail) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String screen(Activity a) {

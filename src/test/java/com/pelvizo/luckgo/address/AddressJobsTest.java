@@ -175,24 +175,4 @@ public class AddressJobsTest extends AppTest {
         assertTrue(view.performClick());
         lastClick.put(view, System.currentTimeMillis());
     }
-
-    private static void set(Activity screen, int id, String value) {
-        ((TextView) screen.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String screen(Activity screen) {
-        return texts(screen.getWindow().getDecorView());
-    }
-
-    private static String api(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestProperty("tp-token-user", "test-token");
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

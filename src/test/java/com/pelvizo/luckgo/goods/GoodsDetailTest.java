@@ -173,17 +173,4 @@ public class GoodsDetailTest extends AppTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
     }
-
-    /** The texts of every row of the list, each bound as the list binds it. */
-    @SuppressWarnings("unchecked")
-    private static String rows(RecyclerView rv) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            out.append(texts(h.itemView));
-        }
-        return out.toString();
-    }
 }

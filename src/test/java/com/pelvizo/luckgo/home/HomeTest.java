@@ -165,19 +165,6 @@ public class HomeTest extends AppTest {
         waitUntil(shop::isFinishing);
     }
 
-    /** The texts of every row of the list, each bound as the list binds it. */
-    @SuppressWarnings("unchecked")
-    private static String rows(RecyclerView rv) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            out.append(texts(h.itemView));
-        }
-        return out.toString();
-    }
-
     private static Intent shopIntent(String id, String title) {
         return new Intent(RuntimeEnvironment.getApplication(), ShopHomeActivity.class)
                 .putExtra("intent_extra_shop_supply_id", id).putExtra("intent_extra_shop_supply_title", title);

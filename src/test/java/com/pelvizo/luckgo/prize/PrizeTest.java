@@ -189,10 +189,6 @@ public class PrizeTest extends AppTest {
         }
     }
 
-    private static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     private static TextView withText(Activity a, String text) {
         return (TextView) find(a.getWindow().getDecorView(), 0, text);
     }

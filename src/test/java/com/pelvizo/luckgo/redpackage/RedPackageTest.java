@@ -113,8 +113,4 @@ public class RedPackageTest extends AppTest {
     private static String status(String id) {
         return call("envelope/detail", "id=" + id).getAsJsonObject("data").get("status").getAsString();
     }
-
-    private static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
 }

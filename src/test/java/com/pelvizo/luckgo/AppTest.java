@@ -30,6 +30,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -96,6 +98,22 @@ public abstract class AppTest {
         assertTrue("no activity started", intent != null);
         assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
         return start(type, intent);
+    }
+
+    private static final Map<View, Long> lastClick = new HashMap<>();
+
+    /** Taps past the screens' one-second double-tap guard (CustomClickListener, wall clock). */
+    protected static void click(View view) {
+        long wait = lastClick.getOrDefault(view, 0L) + 1001 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(view.performClick());
+        lastClick.put(view, System.currentTimeMillis());
     }
 
     /** All texts on the screen, in order. */

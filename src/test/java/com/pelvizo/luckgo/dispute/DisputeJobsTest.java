@@ -317,20 +317,4 @@ public class DisputeJobsTest extends AppTest {
         }
         return null;
     }
-
-    /** Taps past the screens' one-second double-tap guard. */
-    private static void click(View view) {
-        long wait = lastClick.getOrDefault(view, 0L) + 1001 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(view.performClick());
-        lastClick.put(view, System.currentTimeMillis());
-    }
-
-    private static final Map<View, Long> lastClick = new HashMap<>();
 }

@@ -82,8 +82,7 @@ public class LoginTest extends AppTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         String last = null;
         for (int send = 1; send <= 3; send++) {
-            pastClickThrottle();
-            phone.mGetSmsButton.performClick();
+            click(phone.mGetSmsButton);
             idle(Duration.ZERO);
             assertEquals("60秒后重新获取", phone.mGetSmsButton.getText().toString());
             assertFalse(phone.mGetSmsButton.isEnabled());
@@ -95,8 +94,7 @@ public class LoginTest extends AppTest {
             assertTrue(phone.mGetSmsButton.isEnabled());
         }
         // a fourth code goes to the (empty) captcha step: nothing is sent
-        pastClickThrottle();
-        phone.mGetSmsButton.performClick();
+        click(phone.mGetSmsButton);
         idle(Duration.ZERO);
         assertTrue(phone.mGetSmsButton.isEnabled());
         assertEquals(last, server.lastSmsCode(MOBILE));
@@ -156,15 +154,6 @@ public class LoginTest extends AppTest {
         // settings show the WeChat profile; no phone is known, so the account reads 微信登录
         String settings = texts(start(SettingActivity.class).getWindow().getDecorView());
         assertTrue(settings, settings.contains("微信名\n2\n微信登录\n"));
-    }
-
-    /** CustomClickListener drops a click within 1 s of wall-clock time after the last one. */
-    private static void pastClickThrottle() {
-        try {
-            Thread.sleep(1001);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void idle(Duration time) {

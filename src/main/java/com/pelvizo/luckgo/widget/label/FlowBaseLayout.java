@@ -24,31 +24,48 @@ public class FlowBaseLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int[] size = measureRows(this, widthMeasureSpec, heightMeasureSpec, mMaxLines);
+        setMeasuredDimension(size[0], size[1]);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        layoutRows(this, r - l, mMaxLines);
+    }
+
+    /**
+     * Measures the children of a wrapping parent (their layout params are MarginLayoutParams) and
+     * gives the parent's width and height; children that would start a line past maxLines are
+     * measured but left out.
+     */
+    public static int[] measureRows(ViewGroup parent, int widthMeasureSpec, int heightMeasureSpec, int maxLines) {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : widthSize - getPaddingLeft() - getPaddingRight();
+        int paddingH = parent.getPaddingLeft() + parent.getPaddingRight();
+        int paddingV = parent.getPaddingTop() + parent.getPaddingBottom();
+        int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : widthSize - paddingH;
 
         int lines = 1;
         int lineWidth = 0;
         int lineHeight = 0;
         int usedWidth = 0;
         int totalHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            child.measure(getChildMeasureSpec(widthMeasureSpec, paddingH + lp.leftMargin + lp.rightMargin, lp.width),
+                    getChildMeasureSpec(heightMeasureSpec, paddingV + lp.topMargin + lp.bottomMargin, lp.height));
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lines > mMaxLines) {
+            if (lines > maxLines) {
                 continue;
             }
             if (lineWidth > 0 && lineWidth + childWidth > maxWidth) {
                 lines++;
-                if (lines > mMaxLines) {
+                if (lines > maxLines) {
                     // Measured but left out: it would start a line past the limit.
                     continue;
                 }
@@ -63,38 +80,38 @@ public class FlowBaseLayout extends ViewGroup {
         usedWidth = Math.max(usedWidth, lineWidth);
         totalHeight += lineHeight;
 
-        int width = widthMode == MeasureSpec.EXACTLY ? widthSize
-                : usedWidth + getPaddingLeft() + getPaddingRight();
+        int width = widthMode == MeasureSpec.EXACTLY ? widthSize : usedWidth + paddingH;
         if (widthMode == MeasureSpec.AT_MOST) {
             width = Math.min(width, widthSize);
         }
-        int height = resolveSize(totalHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
-        setMeasuredDimension(width, height);
+        return new int[]{width, resolveSize(totalHeight + paddingV, heightMeasureSpec)};
     }
 
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
+    /**
+     * Places the measured children left to right in lines within the given width; children that
+     * would start a line past maxLines get no room.
+     */
+    public static void layoutRows(ViewGroup parent, int width, int maxLines) {
+        int maxRight = width - parent.getPaddingRight();
+        int x = parent.getPaddingLeft();
+        int y = parent.getPaddingTop();
         int lines = 1;
         int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > getPaddingLeft() && x + childWidth > maxRight) {
+            if (x > parent.getPaddingLeft() && x + childWidth > maxRight) {
                 lines++;
-                x = getPaddingLeft();
+                x = parent.getPaddingLeft();
                 y += lineHeight;
                 lineHeight = 0;
             }
-            if (lines > mMaxLines) {
-                // Children that would start a line past the limit get no room.
+            if (lines > maxLines) {
                 child.layout(0, 0, 0, 0);
                 continue;
             }

@@ -20,22 +20,6 @@ public class UPSNotificationMessage implements Serializable {
         this.skipContent = skipContent;
     }
 
-    public long getMsgId() {
-        return msgId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getSkipContent() {
-        return skipContent;
-    }
-
     @Override
     public String toString() {
         return "UPSNotificationMessage [msgId=" + msgId + ", title=" + title + ", content=" + content

@@ -20,22 +20,6 @@ public class XGPushClickedResult implements Serializable {
         this.customContent = customContent;
     }
 
-    public long getMsgId() {
-        return msgId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
-    }
-
     @Override
     public String toString() {
         return "XGPushClickedResult [msgId=" + msgId + ", title=" + title + ", content=" + content

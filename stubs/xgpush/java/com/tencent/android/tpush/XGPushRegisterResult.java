@@ -16,14 +16,6 @@ public class XGPushRegisterResult implements Serializable {
         this.account = account;
     }
 
-    public String getToken() {
-        return token;
-    }
-
-    public String getAccount() {
-        return account;
-    }
-
     @Override
     public String toString() {
         return "XGPushRegisterResult [token=" + token + ", account=" + account + "]";

@@ -20,22 +20,6 @@ public class XGPushShowedResult implements Serializable {
         this.customContent = customContent;
     }
 
-    public long getMsgId() {
-        return msgId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
-    }
-
     @Override
     public String toString() {
         return "XGPushShowedResult [msgId=" + msgId + ", title=" + title + ", content=" + content

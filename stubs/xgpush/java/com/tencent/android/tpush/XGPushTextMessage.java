@@ -18,18 +18,6 @@ public class XGPushTextMessage implements Serializable {
         this.customContent = customContent;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
-    }
-
     @Override
     public String toString() {
         return "XGPushTextMessage [title=" + title + ", content=" + content

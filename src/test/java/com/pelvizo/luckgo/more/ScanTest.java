@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.hardware.Camera;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -16,25 +20,33 @@ import com.pelvizo.luckgo.AppTest;
 import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.modules.home.api.HomeApi;
+import com.pelvizo.luckgo.modules.main.MainActivity;
 import com.pelvizo.luckgo.modules.prize.ui.PrizeTabActivity;
 import com.pelvizo.luckgo.modules.redpackage.ui.RedPackageTabActivity;
 import com.pelvizo.luckgo.modules.scan.ui.ActivityScanerCode;
 import com.pelvizo.luckgo.modules.scan.ui.ScanResultListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** J39: a camera frame with a shop's QR code opens the scan result, whose gift dialogs lead on. */
+/** J39: home's 扫一扫 opens the camera; a frame with a shop's QR code opens the scan result, whose gift dialogs lead on. */
 public class ScanTest extends AppTest {
-
-    private static final int SIZE = 240;
 
     @Test
     public void aShopWithALotteryGivesAPrizeCard() throws Exception {
-        ActivityScanerCode scanner = start(ActivityScanerCode.class);
-        assertFalse(scanner.onFrame(new byte[SIZE * SIZE * 3 / 2], SIZE, SIZE));
-        assertTrue(scanner.onFrame(frame("{\"actionType\":1,\"data\":{\"shopid\":\"1\"}}"), SIZE, SIZE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = start(MainActivity.class);
+        waitUntil(() -> texts(main.getWindow().getDecorView()).contains("扫一扫"));
+        click(main.getWindow().getDecorView(), "扫一扫");
+        ActivityScanerCode scanner = next(main, ActivityScanerCode.class);
+        Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
+        assertTrue(shadowOf(camera).isPreviewing());
+        shadowOf(camera).invokePreviewCallback(frame(camera, null));
+        assertFalse(scanner.isFinishing());
+        shadowOf(camera).invokePreviewCallback(frame(camera, "{\"actionType\":1,\"data\":{\"shopid\":\"1\"}}"));
         assertTrue(scanner.isFinishing());
         ScanResultListActivity result = next(scanner, ScanResultListActivity.class);
         waitUntil(() -> texts(result.getWindow().getDecorView()).contains("欢迎光临鲜果优选，苹果香蕉翻牌团"));
@@ -51,30 +63,43 @@ public class ScanTest extends AppTest {
     @Test
     public void aShopWithAGroupBuyGivesARedPacketAndOtherCodesAreRefused() throws Exception {
         ActivityScanerCode scanner = start(ActivityScanerCode.class);
-        assertTrue(scanner.onFrame(frame("https://example.com/shop/2"), SIZE, SIZE));
+        Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
+        shadowOf(camera).invokePreviewCallback(frame(camera, "https://example.com/shop/2"));
         assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
         assertFalse(scanner.isFinishing());
-        assertTrue(scanner.onFrame(frame("{\"actionType\":1,\"data\":{\"shopid\":\"2\"}}"), SIZE, SIZE));
+        shadowOf(camera).invokePreviewCallback(frame(camera, "{\"actionType\":1,\"data\":{\"shopid\":\"2\"}}"));
         ScanResultListActivity result = next(scanner, ScanResultListActivity.class);
         waitUntil(() -> texts(result.getWindow().getDecorView()).contains("家居拼团满2件立减4元"));
         result.findViewById(R.id.ll_red_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("家居好物的红包"));
         dialog.findViewById(R.id.iv_open).performClick();
+        assertEquals("¥4", ((TextView) dialog.findViewById(R.id.tv_fount_money)).getText().toString());
         dialog.findViewById(R.id.tv_red_package_receive).performClick();
         assertStarted(result, RedPackageTabActivity.class);
         // group/scan answers the shop's running group the way HomeApi asks for it
         assertEquals(10000, RetrofitFactory.getRetrofit().create(HomeApi.class).scan(2).blockingFirst().code);
     }
 
-    /** An NV21 preview frame (luminance plane, then chroma) showing the text as a QR code. */
-    private static byte[] frame(String text) throws Exception {
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
-        byte[] nv21 = new byte[SIZE * SIZE * 3 / 2];
+    /** An NV21 preview frame of the camera's size (luminance plane, then chroma) showing the text as a QR code, or blank. */
+    private static byte[] frame(Camera camera, String text) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
+        BitMatrix code = text == null ? new BitMatrix(w, h) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h);
+        byte[] nv21 = new byte[w * h * 3 / 2];
         for (int i = 0; i < nv21.length; i++) {
-            nv21[i] = i >= SIZE * SIZE ? (byte) 128 : code.get(i % SIZE, i / SIZE) ? 0 : (byte) 255;
+            nv21[i] = i >= w * h ? (byte) 128 : code.get(i % w, i / w) ? 0 : (byte) 255;
         }
         return nv21;
+    }
+
+    /** Clicks the shown text view with the text. */
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            AppTest.click(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     private static void assertStarted(Activity from, Class<?> type) {

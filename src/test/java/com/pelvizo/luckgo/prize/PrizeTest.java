@@ -13,11 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvizo.luckgo.AppTest;
 import com.pelvizo.luckgo.R;
+import com.pelvizo.luckgo.bean.user.UserLoginByPhone;
+import com.pelvizo.luckgo.db.DbManager;
 import com.pelvizo.luckgo.modules.address.ui.AddressListManagerActivity;
 import com.pelvizo.luckgo.modules.lottery.ui.LotteryDetailActivity;
 import com.pelvizo.luckgo.modules.main.MainActivity;
@@ -163,6 +167,19 @@ public class PrizeTest extends AppTest {
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
         assertEquals(40, call("lottery/info", "award_log_id=3").getAsJsonObject("data")
                 .getAsJsonObject("lottery_award_log").get("send_status").getAsInt());
+    }
+
+    @Test
+    public void buyTaskIsLeftForTheNextOrder() {
+        DbManager.updateUserInfo(new Gson().fromJson("{\"user_id\":2,\"user_token\":\"user2-token\"}", UserLoginByPhone.class));
+        PrizeDetailActivity2 buy = start(PrizeDetailActivity2.class, new Intent(RuntimeEnvironment.getApplication(),
+                PrizeDetailActivity2.class).putExtra("param_intent_extra_prize_id", "4"));
+        waitUntil(() -> screen(buy).contains("购买商品"));
+        pickAddress(buy, "王五");
+        buy.findViewById(R.id.btn_prize_receive).performClick();
+        Intent home = shadowOf(buy).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("4", SPUtils.getInstance().getString("sp_task_id"));
     }
 
     /** Taps the address row, picks the named address in the list and hands the result back. */

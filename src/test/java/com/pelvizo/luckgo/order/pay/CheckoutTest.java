@@ -24,6 +24,7 @@ import com.pelvizo.luckgo.db.DbManager;
 import com.pelvizo.luckgo.modules.address.api.AddressApi;
 import com.pelvizo.luckgo.modules.address.ui.AddressListManagerActivity;
 import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity;
+import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity2;
 import com.pelvizo.luckgo.modules.group.api.GroupApi;
 import com.pelvizo.luckgo.modules.group.bean.GroupGoodsSpecBean;
 import com.pelvizo.luckgo.modules.group.ui.GoodsGroupActivity;
@@ -93,6 +94,21 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void oneSpecGoodsFromTheLotteryDetailIsPricedBySpec() {
+        signIn();
+        GoodsDetailActivity2 detail = start(GoodsDetailActivity2.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity2.class)
+                .putExtra(GoodsDetailActivity2.PARAMS_INTENT_EXTRA_GOODS_ID, "2"));
+        waitUntil(() -> rows(detail.findViewById(R.id.rv_recycler_view)).contains("海南香蕉"));
+        detail.findViewById(R.id.ll_detail_bottom_buy).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.getWindow().getDecorView(), "5斤");
+        plus(sheet, 1);
+        sheet.findViewById(R.id.btn_ok).performClick();
+        OrderPayForSingleGoodsActivity pay = next(detail, OrderPayForSingleGoodsActivity.class);
+        assertTrue(texts(pay.findViewById(R.id.ll_goods_list_layout)).contains("¥23.80\nx2"));
+    }
+
+    @Test
     public void specSheetWantsEverySpecAndStaysWithinStock() {
         signIn();
         GoodsDetailActivity detail = detail("1");
@@ -157,6 +173,27 @@ public class CheckoutTest extends AppTest {
         assertEquals("4.00", order.group_deduct);
         assertEquals("20.80", order.pay_money);
         assertEquals("14", stock("4", "404"));
+    }
+
+    @Test
+    public void groupOrderToARemoteDefaultAddressShowsItsCarriage() {
+        signIn();
+        RetrofitFactory.getRetrofit().create(AddressApi.class).onUpdateAddress("2", "{\"address_name\":\"李四\","
+                + "\"address_phone\":\"13700137000\",\"address_province\":\"新疆维吾尔自治区\",\"address_city\":\"乌鲁木齐市\",\"address_county\":\"天山区\",\"address_address\":\"解放南路8号\"}", 1).blockingFirst();
+        defaultAddress();
+        GoodsGroupActivity group = group("2"); // at least 3 items, 5.00 off
+        Dialog sheet = groupSheet(group, "海南香蕉");
+        click(sheet.getWindow().getDecorView(), "3斤");
+        plus(sheet, 2);
+        sheet.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> texts(group.getWindow().getDecorView()).contains("可以拼团了"));
+        group.findViewById(R.id.ll_detail_bottom_buy).performClick();
+        OrderPayForMultiGoodsActivity pay = next(group, OrderPayForMultiGoodsActivity.class);
+        // 3 x 15.80 - 5.00 group - 5.00 wallet + 10 remote + 2 x 2 further items
+        waitUntil(() -> texts(pay.findViewById(R.id.tv_total_price)).equals("¥51.40\n"));
+        OrderDetailBean.OrderInfoBean order = placeOrder(pay);
+        assertEquals("14", order.carriage_fee);
+        assertEquals("51.40", order.pay_money);
     }
 
     @Test

@@ -527,6 +527,8 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
                 if (!TextUtils.isEmpty(allSpecGoodsItem.item1) && TextUtils.isEmpty(allSpecGoodsItem.item2) && allSpecGoodsItem.item1.equals(goodsBean.goodsSpec.specValue1)) {
                     double s = Double.parseDouble(allSpecGoodsItem.spec_price);
                     mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_real_pay_money), s * goodsBean.count));
+                    goodsBean.goodsSpec.specPrice = allSpecGoodsItem.spec_price;
+                    goodsBean.min_price = allSpecGoodsItem.spec_price;
                     goodsBean.goodsSpec.id = allSpecGoodsItem.id;
 
                     mCurrentGoodsStockCount = Integer.parseInt(allSpecGoodsItem.stock_count);
@@ -536,6 +538,8 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
                     if (!TextUtils.isEmpty(allSpecGoodsItem.item2) && TextUtils.isEmpty(allSpecGoodsItem.item1) && allSpecGoodsItem.item2.equals(goodsBean.goodsSpec.specValue2)) {
                         double s1 = Double.parseDouble(allSpecGoodsItem.spec_price);
                         mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_real_pay_money), s1 * goodsBean.count));
+                        goodsBean.goodsSpec.specPrice = allSpecGoodsItem.spec_price;
+                        goodsBean.min_price = allSpecGoodsItem.spec_price;
                         goodsBean.goodsSpec.id = allSpecGoodsItem.id;
                         mCurrentGoodsStockCount = Integer.parseInt(allSpecGoodsItem.stock_count);
                         result = goodsBean.count < mCurrentGoodsStockCount;

@@ -11,6 +11,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -60,6 +61,8 @@ public class HomeFragment extends BaseFragment {
   @Override
   protected void initView(View view) {
     mTopBar.setTitle(getResources().getString(R.string.app_name));
+    mTopBar.addRightTextButton("扫一扫", QMUIViewHelper.generateViewId())
+        .setOnClickListener(v -> requestPermission());
   }
 
   /**

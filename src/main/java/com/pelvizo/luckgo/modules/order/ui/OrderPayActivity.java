@@ -243,15 +243,13 @@ public class OrderPayActivity extends BaseActivity {
         } else {
             if (hasDeliveryAddress()) {
                 setDeliveryAddress(mCurrentAddress);
-                // Goods without a carriage template have no carriageId; only values above 1 lead
-                // to a carriage fee request.
-                if (!TextUtils.isEmpty(mOrderPayBean.supplyInfoBean.carriageId)
+                // Single goods without a carriage template have no carriageId; only values above 1
+                // lead to a carriage fee request. Multi goods always ask for the group fee.
+                if (mOrderPayBean.mPayType != PAY_TYPE_SINGLE_GOODS) {
+                    getCarriageFeeForGroup();
+                } else if (!TextUtils.isEmpty(mOrderPayBean.supplyInfoBean.carriageId)
                         && Integer.parseInt(mOrderPayBean.supplyInfoBean.carriageId) > 1) {
-                    if (mOrderPayBean.mPayType == PAY_TYPE_SINGLE_GOODS) {
-                        getCarriageFee();
-                    } else {
-                        getCarriageFeeForGroup();
-                    }
+                    getCarriageFee();
                 }
             } else {
                 //没有地址则显示添加地址
@@ -824,8 +822,8 @@ public class OrderPayActivity extends BaseActivity {
         if (mCurrentAddress == null || TextUtils.isEmpty(mCurrentAddress.address_province)
                 || !mCurrentAddress.equals(selectedAddress)) {
             mCurrentAddress = selectedAddress;
-            // Unlike updateView, this refetches the carriage fee without checking carriageId > 1,
-            // so every real address change asks the server for a fee.
+            // Unlike updateView for single goods, this refetches the carriage fee without checking
+            // carriageId > 1, so every real address change asks the server for a fee.
             if (mOrderPayBean.mPayType == PAY_TYPE_SINGLE_GOODS) {
                 getCarriageFee();
             } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -137,6 +138,7 @@ public class PrizeDetailActivity2 extends BaseActivity {
             if (mCurrentAddress == null) {
               RxToast.showToast("请先填写收货地址");
             } else {
+              SPUtils.getInstance().put("sp_task_id", mPrizeDetailBean.user_task.id);
               Intent intent = new Intent(PrizeDetailActivity2.this, MainActivity.class);
               // Index 0 selects the first fragment of MainActivity.
               intent.putExtra("key_fragment_index", 0);

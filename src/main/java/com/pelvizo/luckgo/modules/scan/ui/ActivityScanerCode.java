@@ -3,10 +3,13 @@ package com.pelvizo.luckgo.modules.scan.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.pelvizo.luckgo.modules.scan.bean.QRCodeResultBean;
 import com.vondear.rxtool.view.RxToast;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
@@ -33,13 +37,16 @@ import java.util.Map;
  * 扫一扫：识别店铺二维码后打开扫码结果页
  * <p>
  * The QR code holds a QRCodeResultBean as JSON, e.g. {"actionType":1,"data":{"shopid":"..."}}.
- * Camera preview frames (NV21) are fed to onFrame, a picture to decodeBitmap; the first code
- * with a shop id opens ScanResultListActivity for that shop and closes this screen.
+ * The back camera's preview frames (NV21) are fed to onFrame while the screen is resumed, a
+ * picture to decodeBitmap; the first code with a shop id opens ScanResultListActivity for that
+ * shop and closes this screen.
  */
-public class ActivityScanerCode extends AppCompatActivity {
+public class ActivityScanerCode extends AppCompatActivity implements SurfaceHolder.Callback {
 
     private MultiFormatReader mReader;
     private boolean mHandled;
+    private Camera mCamera;
+    private SurfaceHolder mSurface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +56,9 @@ public class ActivityScanerCode extends AppCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         root.setBackgroundColor(Color.BLACK);
+        SurfaceView preview = new SurfaceView(this);
+        preview.getHolder().addCallback(this);
+        root.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         TextView hint = new TextView(this);
         hint.setText("将二维码放入框内，即可自动扫描");
         hint.setTextColor(Color.WHITE);
@@ -63,6 +73,55 @@ public class ActivityScanerCode extends AppCompatActivity {
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         mReader = new MultiFormatReader();
         mReader.setHints(hints);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mCamera = Camera.open();
+        Camera.Size size = mCamera.getParameters().getPreviewSize();
+        mCamera.setPreviewCallback((data, camera) -> onFrame(data, size.width, size.height));
+        showPreview();
+        mCamera.startPreview();
+    }
+
+    @Override
+    protected void onPause() {
+        mCamera.setPreviewCallback(null);
+        mCamera.stopPreview();
+        mCamera.release();
+        mCamera = null;
+        super.onPause();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        mSurface = holder;
+        showPreview();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        mSurface = null;
+    }
+
+    /**
+     * The preview may start before the surface exists; it is then handed the surface once it is
+     * created.
+     */
+    private void showPreview() {
+        if (mCamera == null || mSurface == null) {
+            return;
+        }
+        try {
+            mCamera.setPreviewDisplay(mSurface);
+        } catch (IOException e) {
+            RxToast.showToast("无法打开相机");
+        }
     }
 
     /**

@@ -224,9 +224,7 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
             }
         });
         setCameraDistance();
-        // mTvCoin and mTvSendCoin are looked up but never assigned a value.
         TextView mTvCoin = (TextView) mFlCardBack.findViewById(R.id.tv_coin_count);
-        // TODO:加载金额
         ImageView mIvFrontHeader = (ImageView) mFlCardFront.findViewById(R.id.iv_user_avatar);
         if (mIvFrontHeader != null) {
             GlideUtil.loadImageView(mContext, responseBean.shop_info.shop_photo, mIvFrontHeader);
@@ -235,6 +233,7 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
                 mTvUserName.setText(responseBean.shop_info.shop_title + "\u7684\u7ea2\u5305");
             }
             TextView mTvSendCoin = (TextView) mFlCardBack.findViewById(R.id.tv_fount_money);
+            mTvSendCoin.setText(String.format(mContext.getString(R.string.text_money_price), responseBean.scan_info.content_envelope));
         }
         ImageView mIvBackHeader = (ImageView) mFlCardBack.findViewById(R.id.iv_user_avatar);
         if (mIvBackHeader != null) {

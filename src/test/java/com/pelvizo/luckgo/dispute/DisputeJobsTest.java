@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,7 +58,7 @@ public class DisputeJobsTest extends AppTest {
         choose(apply, R.id.rl_dispute_type, "仅退款");
         choose(apply, R.id.rl_dispute_reason, "商品质量问题");
         choose(apply, R.id.rl_dispute_received_goods, "否");
-        pick(apply, picture(true));
+        shoot(apply);
         waitUntil(() -> paths(apply).size() == 1);
         set(apply, R.id.et_dispute_description, "包装破损");
         click(apply.findViewById(R.id.tv_submit));
@@ -260,6 +262,26 @@ public class DisputeJobsTest extends AppTest {
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
         shadowOf(screen).callOnActivityResult(album.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        crop(screen);
+    }
+
+    /** Camera tile → camera (the test writes its picture where the app asks) → uCrop stand-in → back. */
+    private static void shoot(AbstractUploadActivity screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ViewGroup tiles = screen.findViewById(R.id.qfl_float_layout);
+        tiles.getChildAt(tiles.getChildCount() - 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_form_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (java.io.OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        shadowOf(screen).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        crop(screen);
+    }
+
+    private static void crop(AbstractUploadActivity screen) {
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
         shadowOf(screen).callOnActivityResult(crop.requestCode, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());

@@ -142,7 +142,7 @@ public class HomeTest extends AppTest {
         String s = rows(rv);
         assertTrue(s, s.contains("鲜果优选") && s.contains("杭州市") && s.contains("已关注") && s.contains("精选活动")
                 && s.contains("确认收货后可翻三张牌") && s.contains("批发活动") && s.contains("赣南脐橙")
-                && s.contains("已售1203件") && s.contains("海南香蕉"));
+                && s.contains("已售1203件") && s.contains("海南香蕉") && s.contains("满3人成团，每人立减5元，会员再减3元"));
         int rows = rv.getAdapter().getItemCount();
         rv.scrollBy(0, 100000);
         // page 2 holds one goods: an odd last goods is dropped, and there is no more

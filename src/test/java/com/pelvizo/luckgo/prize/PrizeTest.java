@@ -127,12 +127,13 @@ public class PrizeTest extends AppTest {
         PrizeDetailActivity2 detail = start(PrizeDetailActivity2.class, new Intent(RuntimeEnvironment.getApplication(),
                 PrizeDetailActivity2.class).putExtra("param_intent_extra_prize_id", "5").putExtra("param_intent_extra_params_tyep", true));
         waitUntil(() -> screen(detail).contains("立即领取"));
+        assertFalse(detail.findViewById(R.id.pb_helper_progress).isShown()); // only invite tasks have helpers
         detail.findViewById(R.id.btn_prize_receive).performClick();
         assertEquals("请先填写收货地址", ShadowToast.getTextOfLatestToast());
         pickAddress(detail, "李四");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("奖品已领取成功"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("奖品已领取成功"));
         dialog.findViewById(R.id.tv_sure).performClick();
         waitUntil(() -> screen(detail).contains("已完成"));
         assertTrue(screen(detail).contains("新疆维吾尔自治区乌鲁木齐市天山区解放南路8号"));

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelvizo.luckgo.AppTest;
@@ -93,6 +97,10 @@ public class VipTest extends AppTest {
         assertTrue(s, s.contains("您已是会员，尊享会员特权") && s.contains("会员有效期至") && s.contains("立即续费")
                 && s.contains("购买记录") && s.matches("(?s).*有效期至\\d{4}\\.\\d\\d\\.\\d\\d.*"));
         assertFalse(s, s.contains("立即开通") || s.contains("开通后一年内有效"));
+        // the white 立即续费 stands on the header's colour
+        TextView renew = main.findViewById(R.id.tv_vip_pay);
+        int header = ((ColorDrawable) ((View) renew.getParent().getParent()).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(renew.getCurrentTextColor(), header) > 4.5);
     }
 
     @Test

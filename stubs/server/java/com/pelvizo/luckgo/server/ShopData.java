@@ -542,6 +542,7 @@ final class ShopData {
         m.title = title;
         m.content = content;
         m.order_id = orderId;
+        if (orderId != null) m.photo = goods(order(orderId).lines.get(0).goods_id).pics.get(0);
         m.award = award;
         m.created_at = now();
         messages.add(m);

@@ -36,7 +36,7 @@ public class ImageTextProgressBar extends View {
         mProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mProgressPaint.setColor(Color.parseColor("#F5483A"));
         mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mTextPaint.setColor(Color.WHITE);
+        mTextPaint.setColor(Color.BLACK);
         mTextPaint.setTextSize(ConvertUtils.sp2px(12));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.hardware.Camera;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -40,7 +39,7 @@ public class ScanTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = start(MainActivity.class);
         waitUntil(() -> texts(main.getWindow().getDecorView()).contains("扫一扫"));
-        click(main.getWindow().getDecorView(), "扫一扫");
+        SearchTest.click(main.getWindow().getDecorView(), "扫一扫");
         ActivityScanerCode scanner = next(main, ActivityScanerCode.class);
         Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
         assertTrue(shadowOf(camera).isPreviewing());
@@ -91,15 +90,6 @@ public class ScanTest extends AppTest {
             nv21[i] = i >= w * h ? (byte) 128 : code.get(i % w, i / w) ? 0 : (byte) 255;
         }
         return nv21;
-    }
-
-    /** Clicks the shown text view with the text. */
-    private static void click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            AppTest.click(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
-        }
     }
 
     private static void assertStarted(Activity from, Class<?> type) {

@@ -16,7 +16,9 @@ import com.pelvizo.luckgo.modules.main.MainActivity;
 import com.pelvizo.luckgo.modules.splash.LauncherActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +70,14 @@ public class LaunchTest extends AppTest {
                 .putExtra(MainActivity.KEY_FRAGMENT_INDEX, 3);
         MainActivity main = start(MainActivity.class, intent);
         waitUntil(() -> texts(main.getWindow().getDecorView()).contains("设置"));
+    }
+
+    @Test
+    public void recreatedMainActivityOpensTheTabOfANewIntent() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        main.newIntent(new Intent().putExtra(MainActivity.KEY_FRAGMENT_INDEX, 1));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void deny(LauncherActivity launcher) {

@@ -131,6 +131,7 @@ public abstract class BaseListActivity<T, VH extends BaseViewHolder> extends Bas
                 showEmptyLayout();
             } else {
                 mRecycleViewAdapter.setNewData(listData);
+                mRefreshLayout.setEnableLoadMore(canLoadMore());
                 hideEmptyLayout();
             }
             mRefreshLayout.finishRefresh();

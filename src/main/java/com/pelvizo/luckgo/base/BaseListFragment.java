@@ -185,6 +185,8 @@ public abstract class BaseListFragment<P extends IBasePresenter, T, VH extends B
                 } else {
                     mRecycleViewAdapter.setNewData(listData);
                     mRecycleViewAdapter.notifyDataSetChanged();
+                    // Rows again after an empty first page: load-more is back as the hook says.
+                    mRefreshLayout.setEnableLoadMore(canLoadMore());
                     hideEmptyLayout();
                 }
                 mRefreshLayout.finishRefresh();

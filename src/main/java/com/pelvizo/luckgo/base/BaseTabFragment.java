@@ -46,8 +46,8 @@ public abstract class BaseTabFragment<T extends BaseTabBean, F extends Fragment>
         mTabSegment.setDefaultNormalColor(normalColor);
         mTabSegment.setDefaultSelectedColor(selectColor);
 
-        // The fragment's own FragmentManager is used here, not a child manager.
-        mPagerAdapter = new BaseViewPagerAdapter(getFragmentManager());
+        // The child manager, so the pages are nested in this fragment.
+        mPagerAdapter = new BaseViewPagerAdapter(getChildFragmentManager());
 
         // Must not be null; unlike the activity version, there is no null check before the loop.
         mTabBeanList = getTabList();

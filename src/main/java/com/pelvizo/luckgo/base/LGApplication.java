@@ -139,7 +139,7 @@ public class LGApplication extends MultiDexApplication {
      */
     public static Stack<GoodsDetailActivity> store;
     /**
-     * Holds at most 2 entries. Opening a third detail page finishes one already held first.
+     * Holds at most 2 entries. Opening a third detail page finishes the oldest one held first.
      */
     private static final int MAX_ACTIVITY_DETAIL_NUM = 2;
 
@@ -148,10 +148,10 @@ public class LGApplication extends MultiDexApplication {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             if(activity instanceof GoodsDetailActivity){
-                // peek() gives the most recently pushed entry, so that one is finished before the
-                // new activity is pushed.
+                // firstElement() is the oldest entry, so that one is finished before the new
+                // activity is pushed.
                 if(store.size() >= MAX_ACTIVITY_DETAIL_NUM){
-                    store.peek().finish();
+                    store.firstElement().finish();
                 }
                 store.add(((GoodsDetailActivity)activity));
             }

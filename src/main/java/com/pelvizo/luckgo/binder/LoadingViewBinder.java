@@ -37,8 +37,8 @@ public class LoadingViewBinder extends ItemViewBinder<LoadingBean, LoadingViewBi
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)    {
             Drawable drawable = DrawableCompat.wrap(holder.progressBar.getIndeterminateDrawable());
             DrawableCompat.setTint(drawable, color);
-            // The unwrapped drawable is set back so the progress bar keeps the tinted instance.
-            holder.progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(drawable));
+            // The wrapper carries the tint, so it is what the progress bar keeps.
+            holder.progressBar.setIndeterminateDrawable(drawable);
         }
         else {
             // From Lollipop on, SRC_IN replaces the drawable's own colours with the chosen colour

@@ -156,9 +156,9 @@ public class MainFragment extends QMUIFragment {
 
     private void initPagers() {
 
-        // getFragmentManager() is the hosting manager, so the pages belong to the same manager as
-        // this fragment.
-        mPagerAdapter = new MainViewPagerAdapter(getFragmentManager());
+        // getChildFragmentManager() keeps the pages nested in this fragment, so they are restored
+        // and removed with it.
+        mPagerAdapter = new MainViewPagerAdapter(getChildFragmentManager());
         mPagerAdapter.addPage(HomeFragment.newInstance());
         mPagerAdapter.addPage(SearchFragment.newInstance());
         mPagerAdapter.addPage(MessageHomeFragment.newInstance());

@@ -6,9 +6,9 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RxBus {
     private ConcurrentHashMap<Object, List<Subject>> subjectMapper = new ConcurrentHashMap<>();
@@ -38,12 +38,15 @@ public class RxBus {
 
     @NonNull
     public <T> Observable<T> register(@NonNull Object tag) {
-        // The get-then-put sequence is not atomic, and each list is a plain ArrayList, so
-        // registering from several threads at once can lose subjects.
+        // putIfAbsent keeps the list another thread put first, and a copy-on-write list lets a
+        // post iterate while subjects are added.
         List<Subject> subjectList = subjectMapper.get(tag);
         if (null == subjectList) {
-            subjectList = new ArrayList<>();
-            subjectMapper.put(tag, subjectList);
+            List<Subject> newList = new CopyOnWriteArrayList<>();
+            subjectList = subjectMapper.putIfAbsent(tag, newList);
+            if (null == subjectList) {
+                subjectList = newList;
+            }
         }
 
         // Each call returns its own subject. A caller must keep that exact Observable to

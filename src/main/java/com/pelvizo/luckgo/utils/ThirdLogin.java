@@ -39,11 +39,11 @@ public class ThirdLogin {
         }
 
         String userInfo = db.exportData();
-        // This throws if the exported data is not a JSON object. A missing "unionid" also throws a
-        // NullPointerException inside get(...).getAsString().
+        // This throws if the exported data is not a JSON object. A missing "unionid" leaves
+        // unionId null, and only the open id is sent.
         JsonObject jsonObject = new JsonParser().parse(userInfo).getAsJsonObject();
         String unionId = null;
-        if(jsonObject != null) {
+        if(jsonObject != null && jsonObject.has("unionid")) {
             unionId = jsonObject.get("unionid").getAsString();
         }
         // Gender is encoded as "0" for unknown, "1" for m and "2" for f, compared without regard

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.utils.VTUtils;
 
@@ -75,8 +76,8 @@ public class CountDownView extends LinearLayout {
         textColorValue = typedArray.getColor(5, Color.RED);
         textColorText = typedArray.getColor(4, Color.WHITE);
         headerFooterTextColor = typedArray.getColor(0, Color.BLACK);
-        // The default of 13 is in raw pixels, and the result is passed to setTextSize below.
-        textSize = typedArray.getDimensionPixelSize(8, 13);
+        // Read in pixels and turned back into sp, the unit setTextSize below takes; 13sp by default.
+        textSize = ConvertUtils.px2sp(typedArray.getDimensionPixelSize(8, ConvertUtils.sp2px(13)));
         padding = typedArray.getDimensionPixelOffset(7, 0);
         minWidth = typedArray.getDimensionPixelOffset(6, 0);
         textStyle = typedArray.getBoolean(9, false);

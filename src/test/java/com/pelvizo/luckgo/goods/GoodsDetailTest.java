@@ -102,6 +102,7 @@ public class GoodsDetailTest extends AppTest {
         for (Activity a : screens) if (!a.isFinishing()) live++;
         assertEquals(2, live);
         assertTrue(!screens[2].isFinishing());
+        assertTrue("the oldest is the one finished", screens[0].isFinishing());
     }
 
     @Test

@@ -93,6 +93,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void rowsAfterAnEmptyFirstPageLoadMoreAgain() {
+        pageSize(0);
+        MainActivity main = start(MainActivity.class);
+        tab(main, 1); // 生鲜水果: two groups
+        waitUntil(() -> list(main) != null && list(main).getView().findViewById(R.id.rl_empty_layout).isShown());
+        View page = list(main).getView();
+        RecyclerView rv = page.findViewById(R.id.rcv_recycler_view);
+        // tapping the empty view reloads page 1, which now has a row; pulling up loads page 2
+        pageSize(1);
+        page.findViewById(R.id.rl_empty_layout).performClick();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        rv.scrollBy(0, 100000);
+        pull(page.findViewById(R.id.srl_refreshLayout), -2000);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void followFromTheHomeCardChangesTheServersState() {
         signIn();
         MainActivity main = start(MainActivity.class);

@@ -156,6 +156,17 @@ public class LoginTest extends AppTest {
         assertTrue(settings, settings.contains("微信名\n2\n微信登录\n"));
     }
 
+    @Test
+    public void wechatUserWithoutAUnionIdSignsInByOpenId() {
+        Map<String, String> user = new HashMap<>();
+        user.put("userID", "o-seed-2");
+        ShareSDK.setSignedInUser(Wechat.NAME, user);
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.ll_login_weixin).performClick();
+        waitUntil(login::isFinishing);
+        assertEquals("2", DbManager.getUserInfo().getUser_id());
+    }
+
     private static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }

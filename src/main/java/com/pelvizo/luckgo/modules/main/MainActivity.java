@@ -26,14 +26,16 @@ public class MainActivity extends BaseFragmentActivity {
             // The class simple name is both the fragment tag and the back-stack entry name.
             transaction.add(getContextViewId(), mMainFragment, mMainFragment.getClass().getSimpleName())
                     .addToBackStack(mMainFragment.getClass().getSimpleName()).commit();
+        } else {
+            mMainFragment = getSupportFragmentManager().findFragmentByTag(MainFragment2.class.getSimpleName());
         }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A missing extra falls back to 0, the home tab. mMainFragment is assigned only in
-        // onCreate's fresh-start branch, so after recreation it stays null here.
+        // A missing extra falls back to 0, the home tab. After recreation mMainFragment is the
+        // fragment the manager restored.
         int fragmentIndex = intent.getIntExtra(KEY_FRAGMENT_INDEX,0);
         ((MainFragment2) mMainFragment).setFragmentIndex(fragmentIndex);
     }

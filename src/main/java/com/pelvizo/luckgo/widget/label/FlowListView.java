@@ -221,6 +221,7 @@ public class FlowListView extends FlowBaseLayout {
                     }
                     //多行
                     else {
+                        setMaxLines(Integer.MAX_VALUE);
                         params.topMargin = ConvertUtils.dp2px(10);
                         params.rightMargin = ConvertUtils.dp2px(10);
                     }

@@ -2,6 +2,7 @@ package com.pelvizo.luckgo.dispute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,16 @@ import com.pelvizo.luckgo.modules.dispute.ui.UploadCarriageInfoActivity;
 import com.pelvizo.luckgo.modules.upload.AbstractUploadActivity;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -133,6 +138,29 @@ public class DisputeJobsTest extends AppTest {
         waitUntil(apply::isFinishing);
         String stored = api("dispute/detail?dispute_id=" + next(apply, DisputeDetailActivity.class).getIntent().getStringExtra("intent_extra_dispute_id"));
         assertTrue(stored, stored.contains("\"apply_pic\":[\"" + String.join("\",\"", paths(apply)) + "\"]"));
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void tapsBeforeTheOptionsOrTheDetailArriveDoNothing() {
+        signIn();
+        RxJavaPlugins.setIoSchedulerHandler(s -> new TestScheduler()); // no answer yet
+        OrderDisputeActivity apply = start(OrderDisputeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderDisputeActivity.class).putExtra(OrderDisputeActivity.PARAMS_INTENT_EXTRA_ORDER_ID, "2"));
+        set(apply, R.id.tv_dispute_count, "1");
+        set(apply, R.id.tv_dispute_money, "5");
+        click(apply.findViewById(R.id.rl_dispute_type));
+        click(apply.findViewById(R.id.rl_dispute_reason));
+        assertEquals("1", text(apply, R.id.tv_dispute_count));
+        DisputeDetailActivity detail = detail("2");
+        click(detail.findViewById(R.id.tv_dispute_consult));
+        click(detail.findViewById(R.id.tv_update_dispute));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.base.BaseActivity;
 import com.pelvizo.luckgo.imageload.Glide4Engine;
 import com.vondear.rxtool.RxPhotoTool;
+import com.vondear.rxtool.view.RxToast;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.Matisse;
@@ -166,6 +167,7 @@ public abstract class AbstractUploadActivity extends BaseActivity {
                     Log.i("---->", "resultUri = " + resultUri.toString());
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     final Throwable cropError = UCrop.getError(data);
+                    RxToast.showToast(cropError.getMessage());
                 }
                 break;
             case REQUEST_CODE_CHOOSE:

@@ -170,10 +170,11 @@ public class DisputeDetailActivity extends BaseActivity {
         mDisputeConsultText.setOnClickListener(new CustomClickListener() {
             @Override
             public void onSingleClick() {
+                if (mDisputeDetailBean == null) return;
                 Intent intent = new Intent(DisputeDetailActivity.this, DisputeConsultActivity.class);
-                // mDisputeDetailBean is null until the first detail response arrives, so tapping
-                // this before loading completes throws. The same applies to the modify and
-                // upload-carriage buttons.
+                // mDisputeDetailBean is null until the first detail response arrives, so a tap
+                // before then does nothing; the same applies to the modify button. The
+                // upload-carriage button only reads so once that response has arrived.
                 intent.putExtra("Intent_extra_order_id", String.valueOf(mDisputeDetailBean.dispute_info.order_id));
                 startActivity(intent);
             }
@@ -182,6 +183,7 @@ public class DisputeDetailActivity extends BaseActivity {
         mModifyDisputeText.setOnClickListener(new CustomClickListener() {
             @Override
             public void onSingleClick() {
+                if (mDisputeDetailBean == null) return;
                 Intent intent = new Intent(DisputeDetailActivity.this, OrderDisputeActivity.class);
                 intent.putExtra("params_intent_extra_order_id", String.valueOf(mDisputeDetailBean.dispute_info.order_id));
                 intent.putExtra("params_intent_extra_edit_mode", true);

@@ -194,10 +194,11 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // mDisputeBean stays null until getDisputeData succeeds; until then nothing is
+                // checked.
+                if (mDisputeBean == null) return;
                 if (!TextUtils.isEmpty(s.toString().trim())) {
-                    // Dereferences mDisputeBean, which stays null until getDisputeData succeeds,
-                    // so typing before that response throws. Non-numeric or overflowing text also
-                    // throws from parseInt.
+                    // Non-numeric or overflowing text throws from parseInt.
                     if (Integer.parseInt(s.toString().trim()) > Integer.parseInt(mDisputeBean.total_goods_number)) {
                         RxToast.showToast("您能输入的最大数量为：" + mDisputeBean.total_goods_number + "， 请重新输入");
                         // Clearing the text fires this watcher again with empty input, which the
@@ -218,9 +219,9 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
             public void afterTextChanged(Editable s) {
                 // A lone "." is skipped because parseDouble would throw on it while the user is
                 // still typing a decimal.
+                if (mDisputeBean == null) return;
                 if (!TextUtils.isEmpty(s.toString().trim()) && !s.toString().trim().equals(".")) {
-                    // Same null dependency on mDisputeBean as the count watcher; for example, 12.5
-                    // over a return_money of "10" clears the field.
+                    // For example, 12.5 over a return_money of "10" clears the field.
                     if (Double.parseDouble(s.toString().trim()) > Double.parseDouble(mDisputeBean.return_money)) {
                         RxToast.showToast("您能输入的最大金额为：" + mDisputeBean.return_money + "， 请重新输入");
                         mDisputeMoney.setText("");
@@ -256,14 +257,16 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
         mDisputeTypeLayout.setOnClickListener(new CustomClickListener() {
             @Override
             public void onSingleClick() {
-                // These pickers pass mDisputeBean lists directly, so tapping before the data loads
-                // throws.
+                // These pickers pass mDisputeBean lists directly, so a tap before the data loads
+                // does nothing.
+                if (mDisputeBean == null) return;
                 showBottomSheetListDialog(mDisputeBean.type, TYPE_BOTTOM_SHEET_TYPE);
             }
         });
         mDisputeReasonLayout.setOnClickListener(new CustomClickListener() {
             @Override
             public void onSingleClick() {
+                if (mDisputeBean == null) return;
                 showBottomSheetListDialog(mDisputeBean.reason, TYPE_BOTTOM_SHEET_REASON);
             }
         });

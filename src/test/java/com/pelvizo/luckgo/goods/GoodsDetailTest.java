@@ -1,6 +1,7 @@
 package com.pelvizo.luckgo.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,15 @@ import android.widget.TextView;
 import com.pelvizo.luckgo.AppTest;
 import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
+import com.pelvizo.luckgo.modules.goods.bean.IntentGoodsBean;
 import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity;
 import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity2;
 import com.pelvizo.luckgo.modules.goods.ui.ImageBrowseActivity;
+import com.pelvizo.luckgo.modules.group.ui.GoodsGroupActivity;
+import com.pelvizo.luckgo.modules.group.ui.GroupGoodsDetailActivity;
 import com.pelvizo.luckgo.modules.group.ui.GroupGoodsDetailActivity2;
 import com.pelvizo.luckgo.modules.login.LoginActivity;
+import com.pelvizo.luckgo.modules.order.ui.OrderPayForSingleGoodsActivity;
 import com.pelvizo.luckgo.modules.shop.api.ShopApi;
 import com.pelvizo.luckgo.modules.shop.ui.ShopHomeActivity;
 
@@ -31,11 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** J10 goods detail, J11 share goods. */
 public class GoodsDetailTest extends AppTest {
@@ -69,6 +78,9 @@ public class GoodsDetailTest extends AppTest {
         int sheets = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof BottomSheetDialog && d.isShowing()) sheets++;
         assertEquals(1, sheets);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "特级");
+        View tenJin = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.frg_spec_radio_group)).getChildAt(1);
+        assertFalse(tenJin.isEnabled()); // 10斤/特级 is sold out
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_close).performClick();
 
         // the bottom bar opens the shop and unfollows it on the server
@@ -78,6 +90,33 @@ public class GoodsDetailTest extends AppTest {
         assertEquals("关注", ((TextView) detail.findViewById(R.id.tv_shop_follow)).getText().toString());
         waitUntil(() -> !RetrofitFactory.getRetrofit().create(ShopApi.class).getSupplyHomeIndex("1")
                 .blockingFirst().data.supply.follow_status);
+    }
+
+    @Test
+    public void goodsWithoutSpecsAreOrderedWithSpecZeroFromTheLotteryDetail() {
+        GoodsDetailActivity2 detail = start(GoodsDetailActivity2.class, intent(GoodsDetailActivity2.class, "9"));
+        waitUntil(() -> rows(detail.findViewById(R.id.rv_recycler_view)).contains("手剥山核桃"));
+        detail.findViewById(R.id.ll_detail_bottom_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        IntentGoodsBean order = started(detail, OrderPayForSingleGoodsActivity.class).getParcelableExtra("params_intent_extra_intent_goods_bean");
+        assertEquals("0", order.goodsBeanList.get(0).goodsSpec.id);
+    }
+
+    @Test
+    public void tapsOnScreensWhoseDataFailedToLoadDoNothing() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        for (Class<? extends Activity> type : Arrays.asList(GoodsDetailActivity.class, GoodsDetailActivity2.class,
+                GroupGoodsDetailActivity2.class, GroupGoodsDetailActivity.class, GoodsGroupActivity.class)) {
+            ShadowToast.reset();
+            Activity screen = start(type, intent(type, "999").putExtra(GoodsGroupActivity.PARAMS_INTENT_EXTRA_GROUP_ID, "999"));
+            waitUntil(() -> ShadowToast.getLatestToast() != null);
+            for (int id : new int[]{R.id.tv_shop, R.id.tv_shop_follow, R.id.ll_detail_bottom_buy, R.id.iv_share_image}) {
+                if (screen.findViewById(id) != null) screen.findViewById(id).performClick();
+            }
+        }
+        RxJavaPlugins.reset();
+        assertEquals("[]", errors.toString());
     }
 
     @Test

@@ -34,8 +34,10 @@ import com.pelvizo.luckgo.server.ShopServer;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /** J07 home list, J08 follow a shop, J09 shop home. */
 public class HomeTest extends AppTest {
@@ -160,6 +162,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aFailedLoadMoreStopsLoading() {
+        pageSize(2);
+        ShopHomeActivity shop = start(ShopHomeActivity.class, shopIntent("1", "鲜果优选"));
+        RecyclerView rv = shop.findViewById(R.id.rcv_vip_recycler_view);
+        waitUntil(() -> rows(rv).contains("全部商品"));
+        serverData("supplies", new ArrayList<>()); // the shop is gone on the server
+        rv.scrollBy(0, 100000);
+        pull(shop.findViewById(R.id.srl_refresh_layout), -2000);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(texts(shop.findViewById(R.id.srl_refresh_layout)).contains("上拉加载更多"));
+    }
+
+    @Test
     public void unknownShopClosesTheShopPage() {
         ShopHomeActivity shop = start(ShopHomeActivity.class, shopIntent("99", "?"));
         waitUntil(shop::isFinishing);
@@ -217,13 +232,18 @@ public class HomeTest extends AppTest {
 
     /** The stand-in server's page size (seed: 4; reset before each test). */
     private static void pageSize(int size) {
+        serverData("page_size", size);
+    }
+
+    /** Sets a field of the stand-in server's state (back to its seed before each test). */
+    private static void serverData(String name, Object value) {
         try {
             Field data = ShopServer.class.getDeclaredField("data");
             data.setAccessible(true);
             Object d = data.get(server);
-            Field f = d.getClass().getDeclaredField("page_size");
+            Field f = d.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            f.setInt(d, size);
+            f.set(d, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -122,8 +122,8 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
         RxView.clicks(mShareImage)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    // Sharing does nothing until the detail has loaded; the shop, follow and buy
-                    // handlers have no such check.
+                    // Sharing does nothing until the detail has loaded, as do the shop, follow and
+                    // buy handlers.
                     if (mCurrentGoodsDetailBean != null) {
                         ShareManager.getInstance().showSimpleBottomSheetGrid(this, mCurrentGoodsDetailBean.goods_info.id, 0);
                     }
@@ -133,12 +133,14 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
         RxView.clicks(mShopTextView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
+                    if (mCurrentGoodsDetailBean == null) return;
                     Intent intent = new Intent(this, ShopHomeActivity.class);
                     intent.putExtra("intent_extra_shop_supply_id", mCurrentGoodsDetailBean.supply_info.id);
                     intent.putExtra("intent_extra_shop_supply_title", mCurrentGoodsDetailBean.supply_info.supply_title);
                     startActivity(intent);
                 });
         mShopFollow.setOnClickListener(view -> {
+            if (mCurrentGoodsDetailBean == null) return;
             if (isFollow) {
                 mShopFollow.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ic_follow_n, 0, 0);
                 mShopFollow.setText("关注");
@@ -154,7 +156,10 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
         });
         RxView.clicks(mBuyLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(o -> initGoodsSpecDialog(mCurrentGoodsDetailBean.goods_spec_list));
+                .subscribe(o -> {
+                    if (mCurrentGoodsDetailBean == null) return;
+                    initGoodsSpecDialog(mCurrentGoodsDetailBean.goods_spec_list);
+                });
     }
 
     protected void forwardOrderPayActivity() {
@@ -190,7 +195,7 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
                     public void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
                         // Any failure shows the error dialog, leaving mCurrentGoodsDetailBean
-                        // null, so handlers that read it without a check would fail.
+                        // null, which the tap handlers check before reading it.
                         showErrorDialog(AbstractDetailActivity.this);
                     }
                 });
@@ -203,7 +208,8 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
         initIntentGoodsBean();
         // The first one or two entries of spec_list name the spec axes; an empty name leaves that
         // axis unnamed, and with no name no selection is required for it.
-        if (mCurrentGoodsDetailBean.goods_spec_list != null && mCurrentGoodsDetailBean.goods_spec_list.spec_list != null) {
+        if (mCurrentGoodsDetailBean.goods_spec_list != null && mCurrentGoodsDetailBean.goods_spec_list.spec_list != null
+                && mCurrentGoodsDetailBean.goods_spec_list.spec_list.size() != 0) {
             String s1;
             s1 = mCurrentGoodsDetailBean.goods_spec_list.spec_list.get(0);
             if (!TextUtils.isEmpty(s1)) {
@@ -215,6 +221,9 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
                     goodsBean.goodsSpec.specName2 = s2;
                 }
             }
+        } else {
+            // Goods without specs are ordered with spec id 0.
+            goodsBean.goodsSpec.id = "0";
         }
         // The follow flag is taken from the server each time the detail is loaded, overriding any
         // local toggle.
@@ -299,8 +308,7 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
         if (TextUtils.isEmpty(goodsBean.goodsSpec.id)) {
             mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_price), mCurrentGoodsDetailBean.goods_info.min_price));
             StringBuilder t1 = new StringBuilder();
-            // spec_list must be non-null here, unlike in setDetailData, which checks it before
-            // use.
+            // spec_list is non-null here: setDetailData gives goods without one the spec id 0.
             for (String s : bean.spec_list) {
                 t1.append(s).append("  ");
             }
@@ -484,12 +492,11 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
                     childAt.setTextColor(getResources().getColor(R.color.app_color_gray_88));
                 }
             } else {
-                // Only combinations whose item1 equals the chosen value and item2 equals this
-                // button's text are considered, so this branch assumes the group is the second
-                // spec group; a button with no matching combination keeps its previous enabled
-                // state and colour.
+                // Only combinations pairing the chosen value with this button's text are
+                // considered (item1 from the first group, item2 from the second); a button with
+                // no matching combination keeps its previous enabled state and colour.
                 for (GoodsDetailBean.GoodsSpecListBean.AllBean allSpecGoodsItem : allSpecGoodsItems) {
-                    if (!TextUtils.isEmpty(allSpecGoodsItem.item1) && allSpecGoodsItem.item1.equals(specSingle) && !TextUtils.isEmpty(allSpecGoodsItem.item2) && allSpecGoodsItem.item2.equals(itemName)) {
+                    if (!TextUtils.isEmpty(allSpecGoodsItem.item1) && allSpecGoodsItem.item1.equals(group == radioGroup1 ? itemName : specSingle) && !TextUtils.isEmpty(allSpecGoodsItem.item2) && allSpecGoodsItem.item2.equals(group == radioGroup1 ? specSingle : itemName)) {
                         if (Integer.parseInt(allSpecGoodsItem.stock_count) > 0) {
                             childAt.setTextColor(getResources().getColorStateList(R.color.goods_spec_text_color_selector));
                             childAt.setEnabled(true);

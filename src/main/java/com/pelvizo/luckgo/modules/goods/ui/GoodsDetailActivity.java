@@ -146,7 +146,8 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
         RxView.clicks(mShareImage)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(unit -> {
-                    // Sharing is skipped until the detail has loaded.
+                    // Sharing is skipped until the detail has loaded, as are the shop, follow and
+                    // buy taps.
                     if (mCurrentGoodsDetailBean != null) {
                         ShareManager.getInstance().showSimpleBottomSheetGrid(
                                 this, mCurrentGoodsDetailBean.goods_info.id, 0);
@@ -156,6 +157,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
         RxView.clicks(mShopTextView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
+                    if (mCurrentGoodsDetailBean == null) return;
                     Intent intent = new Intent(this, ShopHomeActivity.class);
                     intent.putExtra("intent_extra_shop_supply_id", mCurrentGoodsDetailBean.supply_info.id);
                     intent.putExtra("intent_extra_shop_supply_title", mCurrentGoodsDetailBean.supply_info.supply_title);
@@ -163,6 +165,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                 });
 
         mShopFollow.setOnClickListener(view -> {
+            if (mCurrentGoodsDetailBean == null) return;
             if (isFollow) {
                 mShopFollow.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0, R.mipmap.ic_follow_n, 0, 0);
@@ -183,6 +186,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
         RxView.clicks(mBuyLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
+                    if (mCurrentGoodsDetailBean == null) return;
                     initGoodsSpecDialog(mCurrentGoodsDetailBean.goods_spec_list);
                 });
     }
@@ -233,9 +237,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
     private void setDetailData() {
         initIntentGoodsBean();
         if (mCurrentGoodsDetailBean.goods_spec_list != null
-                && mCurrentGoodsDetailBean.goods_spec_list.spec_list != null) {
-            // get(0) assumes spec_list is non-empty whenever it is present. A second name is only
-            // read when a second entry exists.
+                && mCurrentGoodsDetailBean.goods_spec_list.spec_list != null
+                && mCurrentGoodsDetailBean.goods_spec_list.spec_list.size() != 0) {
+            // A second name is only read when a second entry exists.
             String firstSpec = mCurrentGoodsDetailBean.goods_spec_list.spec_list.get(0);
             if (!TextUtils.isEmpty(firstSpec)) {
                 goodsBean.goodsSpec.specName1 = firstSpec;

@@ -28,7 +28,10 @@ public class GoodsDetailActivity2 extends AbstractDetailActivity {
         // once.
         RxView.clicks(mBuyLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(o -> initGoodsSpecDialog(mCurrentGoodsDetailBean.goods_spec_list));
+                .subscribe(o -> {
+                    if (mCurrentGoodsDetailBean == null) return;
+                    initGoodsSpecDialog(mCurrentGoodsDetailBean.goods_spec_list);
+                });
     }
 
     @Override

@@ -163,9 +163,9 @@ public class GoodsRecyclerViewAdapter extends BaseMultiItemQuickAdapter<GoodsMul
                 TextView goodsTitle = helper.getView(R.id.tv_detail_goods_title);
                 goodsPrice.setText(String.format(mContext.getResources().getString(R.string.text_price), bannerBean.goods_info.min_price));
                 goodsPrice2.setText(String.format(mContext.getResources().getString(R.string.text_price), bannerBean.goods_info.goods_price));
-                // setFlags replaces all paint flags, so others such as anti-aliasing are dropped
-                // along with the strike-through being set.
-                goodsPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through is added to the paint's flags, so others such as
+                // anti-aliasing stay.
+                goodsPrice2.getPaint().setFlags(goodsPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 goodsSellCount.setText(String.format(mContext.getResources().getString(R.string.text_sell_count), bannerBean.goods_info.number_sales));
                 goodsTitle.setText(bannerBean.goods_info.goods_title);
                 break;

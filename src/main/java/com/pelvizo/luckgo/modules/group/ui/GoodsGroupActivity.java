@@ -98,6 +98,7 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
         mBackImage.setOnClickListener(v -> finish());
         mGroupId = getIntent().getStringExtra(PARAMS_INTENT_EXTRA_GROUP_ID);
         mShopTextView.setOnClickListener(v -> {
+            if (mCurrentGourpBean == null) return;
             Intent intent = new Intent(GoodsGroupActivity.this, ShopHomeActivity.class);
             intent.putExtra("intent_extra_shop_supply_id", mCurrentGourpBean.supply_info.id);
             intent.putExtra("intent_extra_shop_supply_title", mCurrentGourpBean.supply_info.supply_title);
@@ -282,10 +283,9 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
         // A fresh spec bean is created each time the dialog opens, so values picked in an earlier
         // dialog never carry over to the next one.
         mGoods.goodsSpec = new GoodsSpecBean();
-        // Spec names are only filled in when both spec lists are non-null. A single-spec goods
-        // whose spec2_list is null therefore keeps specName1 empty. That empty name lets the buy
-        // and increase checks pass without any selection.
-        if (specBean.spec1_list != null && specBean.spec2_list != null) {
+        // Spec names are filled in whenever the goods names its specs, so the buy and increase
+        // checks ask for a value of each named spec.
+        if (specBean.spec_list != null && specBean.spec_list.size() != 0) {
             String value1 = specBean.spec_list.get(0);
             if (!TextUtils.isEmpty(value1)) {
                 mGoods.goodsSpec.specName1 = value1;
@@ -440,14 +440,13 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
      * 更新商品
      */
     private void setGoodsSpecData() {
-        // The cart key is goods_id plus spec id, joined as plain strings. For example, goods "12"
-        // with spec "3" gives the key "123", and the same key comes from goods "1" with spec "23".
-        // The same key is the uniqueId the cart adapter passes back to onGoodsCountChanged and
-        // onDelete.
-        IntentGoodsBean.GoodsBean goodsBean = mGoodsMap.get(mGoods.goods_id + mGoods.goodsSpec.id);
+        // The cart key is goods_id and spec id joined by "_". For example, goods "12" with spec
+        // "3" gives the key "12_3", and goods "1" with spec "23" gives "1_23". The same key is
+        // the uniqueId the cart adapter passes back to onGoodsCountChanged and onDelete.
+        IntentGoodsBean.GoodsBean goodsBean = mGoodsMap.get(mGoods.goods_id + "_" + mGoods.goodsSpec.id);
         //如果之前没有添加过 就添加进去
         if (goodsBean == null) {
-            mGoodsMap.put(mGoods.goods_id + mGoods.goodsSpec.id, mGoods);
+            mGoodsMap.put(mGoods.goods_id + "_" + mGoods.goodsSpec.id, mGoods);
         } else {
             // When a goods with this spec is already in the cart, the new quantity is merged in
             // only if the total stays within mCurrentGoodsStockCount. For example, with 3 in the

@@ -87,8 +87,8 @@ public class GroupGoodsDetailActivity extends BaseActivity implements GoodsRecyc
             finish();
         });
         mShareImage.setOnClickListener(v -> {
-            // Reads mCurrentDetailBean directly, so a tap before the detail request succeeds
-            // throws a NullPointerException.
+            // Sharing does nothing until the detail request has succeeded.
+            if (mCurrentDetailBean == null) return;
             ShareManager.getInstance().showSimpleBottomSheetGrid(GroupGoodsDetailActivity.this, mCurrentDetailBean.goods_info.id, 0);
         });
     }

@@ -59,7 +59,7 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<IntentGoodsBean.Goo
         TextView delete = helper.getView(R.id.tv_delete);
         delete.setOnClickListener(v -> {
             if (clickListener != null) {
-                clickListener.onDelete(item.goods_id + item.goodsSpec.id);
+                clickListener.onDelete(item.goods_id + "_" + item.goodsSpec.id);
             }
         });
         IncreaseAndDecreaseView goodsNumView = helper.getView(R.id.view_inc_dec);
@@ -72,14 +72,14 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<IntentGoodsBean.Goo
             @Override
             public void onClickDecrease(String viewId, int value) {
                 if (clickListener != null) {
-                    clickListener.onGoodsCountChanged(item.goods_id + item.goodsSpec.id, value);
+                    clickListener.onGoodsCountChanged(item.goods_id + "_" + item.goodsSpec.id, value);
                 }
             }
 
             @Override
             public void onClickIncrease(String viewId, int value) {
                 if (clickListener != null) {
-                    clickListener.onGoodsCountChanged(item.goods_id + item.goodsSpec.id, value);
+                    clickListener.onGoodsCountChanged(item.goods_id + "_" + item.goodsSpec.id, value);
                 }
             }
         });

@@ -108,12 +108,12 @@ public class ShopHomeActivity extends BaseActivity {
                 .subscribe(new XConsumer<ShopIndexBean>() {
                     @Override
                     public void onSuccess(ShopIndexBean shopIndexBean) {
-                        // Throws if goods_list is null; that case reaches neither the null check
-                        // in setShopData nor onFailed.
-                        if (shopIndexBean.goods_list.is_last_page) {
+                        // Without goods_list the cursor stays null; setShopData then turns load
+                        // more off.
+                        if (shopIndexBean.goods_list != null && shopIndexBean.goods_list.is_last_page) {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        mPageFrom = shopIndexBean.goods_list.page_from;
+                        mPageFrom = shopIndexBean.goods_list == null ? null : shopIndexBean.goods_list.page_from;
                         setShopData(shopIndexBean);
                     }
 
@@ -164,6 +164,12 @@ public class ShopHomeActivity extends BaseActivity {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
+
+                    @Override
+                    public void onFailed(int code, String failed) {
+                        super.onFailed(code, failed);
+                        mRefreshLayout.finishLoadMore();
+                    }
                 });
     }
 
@@ -193,7 +199,7 @@ public class ShopHomeActivity extends BaseActivity {
                 mShopMultiBeanList.add(
                         new ShopIndexBean.DescriptionTextBean(
                                 shopIndexBean.group_info.group_type,
-                                shopIndexBean.lottery_info.lottery_description
+                                shopIndexBean.lottery_info == null ? null : shopIndexBean.lottery_info.lottery_description
                         )
                 );
                 // The goods are added after the title and description rows, so they appear under

@@ -142,6 +142,16 @@ public abstract class AppTest {
         return out.toString();
     }
 
+    /** A row bound to one item, then recycled for another, as scrolling does. */
+    @SuppressWarnings("unchecked")
+    protected static View recycled(RecyclerView rv, int first, int then) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(first));
+        a.bindViewHolder(h, first);
+        a.bindViewHolder(h, then);
+        return h.itemView;
+    }
+
     /** What the server holds now, read as the seed user. */
     protected static String api(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();

@@ -38,6 +38,7 @@ import com.pelvizo.luckgo.modules.redpackage.ui.RedPackageSuccessActivity;
 import com.pelvizo.luckgo.modules.scan.ui.ScanResultListActivity;
 import com.pelvizo.luckgo.modules.search.ui.SearchTabActivity;
 import com.pelvizo.luckgo.modules.setting.UserAvatarEditActivity;
+import com.pelvizo.luckgo.order.OrderTest;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -45,8 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -72,6 +75,45 @@ public class MoreScreensTest extends AppTest {
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("扫地机器人"));
         String screen = texts(detail.getWindow().getDecorView());
         assertTrue(screen, screen.contains("一等奖") && screen.contains("立即领取"));
+        // the countdown runs to the task's end, six days after the seed starts; a claim needs an address
+        waitUntil(() -> texts(detail.findViewById(R.id.cdv_count_down)).startsWith("05\n天\n23\n"));
+        detail.findViewById(R.id.btn_prize_receive).performClick();
+        assertEquals("请先填写收货地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void luckCardsPageOnAndARecycledRowShowsItsTime() {
+        signIn();
+        LuckCardTabActivity tabs = start(LuckCardTabActivity.class);
+        RecyclerView list = tabs.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rcv_recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        list.scrollBy(0, 10000);
+        OrderTest.pullUp(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertTrue(rows(list), rows(list).contains("6.00元红包一个"));
+        // the 已领取 row reused for a 领取 one shows its end time again
+        assertEquals(View.VISIBLE, recycled(list, 3, 0).findViewById(R.id.ll_prize_valid_time).getVisibility());
+    }
+
+    @Test
+    public void luckCardDetailWaitsForItsPrizeAndCountsItsHelpers() throws Exception {
+        signIn();
+        LuckCardDetailActivity gone = luckCard("99");
+        waitUntil(() -> "奖品记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        gone.findViewById(R.id.btn_prize_receive).performClick();
+        gone.findViewById(R.id.ll_address_layout).performClick();
+        assertNull(shadowOf(gone).getNextStartedActivity());
+        View bar = luckCard("2").findViewById(R.id.pb_helper_progress); // one of three helpers so far
+        waitUntil(bar::isShown);
+        Field progress = bar.getClass().getDeclaredField("mProgress"), max = bar.getClass().getDeclaredField("mMaxValue");
+        progress.setAccessible(true);
+        max.setAccessible(true);
+        assertEquals("1/3", progress.get(bar) + "/" + max.get(bar));
+    }
+
+    private static LuckCardDetailActivity luckCard(String id) {
+        return start(LuckCardDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), LuckCardDetailActivity.class)
+                .putExtra(LuckCardDetailActivity.PARAM_INTENT_EXTRA_PRIZE_ID, id));
     }
 
     @Test
@@ -79,6 +121,10 @@ public class MoreScreensTest extends AppTest {
         DbManager.updateUserInfo(new Gson().fromJson("{\"user_id\":2,\"user_token\":\"user2-token\"}", UserLoginByPhone.class));
         LuckCardTabActivity tabs = start(LuckCardTabActivity.class);
         waitUntil(() -> texts(tabs.getWindow().getDecorView()).contains("12。34元红包一个"));
+        // no gold coins: the list is empty, with no placeholder rows
+        GoldCoinListActivity gold = start(GoldCoinListActivity.class);
+        waitUntil(() -> gold.findViewById(R.id.rl_empty_layout).isShown());
+        assertEquals(0, ((RecyclerView) gold.findViewById(R.id.rcv_recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

@@ -347,7 +347,7 @@ public class OrderTest extends AppTest {
     }
 
     /** Drags the list's refresh layout up from its bottom: load more. */
-    private static void pullUp(RecyclerView list) {
+    public static void pullUp(RecyclerView list) {
         View layout = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;

@@ -2,6 +2,7 @@ package com.pelvizo.luckgo.prize;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -183,12 +185,56 @@ public class PrizeTest extends AppTest {
         assertEquals("4", SPUtils.getInstance().getString("sp_task_id"));
     }
 
-    /** Taps the address row, picks the named address in the list and hands the result back. */
+    @Test
+    public void aRecycledRowShowsItsOwnState() {
+        signIn();
+        call("lottery/confirm-receive", "award_log_id=3"); // 已收货: greyed, no end time
+        PrizeTabActivity tabs = start(PrizeTabActivity.class);
+        RecyclerView list = tabs.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rcv_recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        View row = recycled(list, 2, 0); // the received prize's row reused for the one to claim
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_prize_valid_time).getVisibility());
+        assertEquals(tabs.getResources().getColor(R.color.app_color_black), ((TextView) row.findViewById(R.id.tv_money_title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void buttonsWaitForTheDetail() {
+        signIn();
+        PrizeDetailActivity2 gone = start(PrizeDetailActivity2.class, new Intent(RuntimeEnvironment.getApplication(),
+                PrizeDetailActivity2.class).putExtra("param_intent_extra_prize_id", "99"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().cancel(); // back closes the error, the screen stays
+        gone.findViewById(R.id.btn_prize_receive).performClick();
+        gone.findViewById(R.id.btn_confirm_receive).performClick();
+        assertNull(shadowOf(gone).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedAddressSubmitCanBeRetried() {
+        signIn();
+        PrizeDetailActivity2 detail = start(PrizeDetailActivity2.class, new Intent(RuntimeEnvironment.getApplication(),
+                PrizeDetailActivity2.class).putExtra("param_intent_extra_prize_id", "1"));
+        waitUntil(() -> screen(detail).contains("立即领取"));
+        // the address is deleted elsewhere while the list shows it
+        pickAddress(detail, "李四", () -> call("user/delete-address", "address_id=2"));
+        waitUntil(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+        afterDebounce();
+        pickAddress(detail, "张三");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("奖品已领取成功"));
+    }
+
     private static void pickAddress(PrizeDetailActivity2 detail, String name) {
+        pickAddress(detail, name, () -> { });
+    }
+
+    /** Taps the address row, picks the named address in the list (meanwhile run once it shows) and hands the result back. */
+    private static void pickAddress(PrizeDetailActivity2 detail, String name, Runnable meanwhile) {
         detail.findViewById(R.id.ll_address_layout).performClick();
         Intent request = shadowOf(detail).peekNextStartedActivity();
         AddressListManagerActivity list = next(detail, AddressListManagerActivity.class);
         waitUntil(() -> withText(list, name) != null);
+        meanwhile.run();
         View row = withText(list, name);
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
         row.performClick();

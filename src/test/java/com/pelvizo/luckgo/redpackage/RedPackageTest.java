@@ -5,6 +5,7 @@ import static com.pelvizo.luckgo.prize.PrizeTest.call;
 import static com.pelvizo.luckgo.prize.PrizeTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,16 @@ public class RedPackageTest extends AppTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra(MainActivity.KEY_FRAGMENT_INDEX, -1));
         assertEquals("13", SPUtils.getInstance().getString("sp_task_id"));
+    }
+
+    @Test
+    public void theButtonWaitsForTheDetail() {
+        signIn();
+        RedPackageDetailActivity gone = detail("99");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().cancel(); // back closes the error, the screen stays
+        gone.findViewById(R.id.btn_function_button).performClick();
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     @Test

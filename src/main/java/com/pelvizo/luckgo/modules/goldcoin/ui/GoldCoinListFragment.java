@@ -9,7 +9,6 @@ import com.pelvizo.luckgo.base.BaseListFragment;
 import com.pelvizo.luckgo.modules.goldcoin.bean.GoldCoinBean;
 import com.pelvizo.luckgo.modules.goldcoin.presenter.GoldCoinPresenter;
 import com.pelvizo.luckgo.modules.goldcoin.presenter.IGoldCoinContract;
-import com.pelvizo.luckgo.modules.goldcoin.test.TestData;
 
 import java.util.List;
 
@@ -54,13 +53,8 @@ public class GoldCoinListFragment extends BaseListFragment<IGoldCoinContract.Pre
 
     @Override
     public void onLoadSuccess(List<GoldCoinBean> data) {
-        // A null or empty result is replaced by five placeholder rows, so the list never shows as
-        // empty.
-        if (data == null || data.size() == 0) {
-            handleListData(TestData.getData());
-        } else {
-            handleListData(data);
-        }
+        // A null or empty result shows the empty layout.
+        handleListData(data);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface LuckCardApi {
      */
     @FormUrlEncoded
     @POST("envelope/my")
-    Observable<ResultData<BasePageListBean<LuckCardBean>>> getMineRedPackageList(@Field("status") int status);
+    Observable<ResultData<BasePageListBean<LuckCardBean>>> getMineRedPackageList(@Field("status") int status, @Field("page_from") String page_from);
 
     /**
      * 领取福袋详情

@@ -20,7 +20,7 @@ public class LuckCardPresenter implements ILuckCardContract.Presenter {
 
     private ILuckCardContract.View mView;
     /**
-     * Paging cursor from the last response; it is stored but is not sent with the request.
+     * Paging cursor from the last response; the next page's request sends it.
      */
     private String page_from;
 
@@ -34,7 +34,7 @@ public class LuckCardPresenter implements ILuckCardContract.Presenter {
         // A first page resets the cursor so a reload does not continue an older listing.
         if (page <= 1) page_from = "";
         RetrofitFactory.getRetrofit().create(LuckCardApi.class)
-                      .getMineRedPackageList(status)
+                      .getMineRedPackageList(status, page_from)
                       .subscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())
                       .as(mView.bindAutoDispose())

@@ -42,6 +42,7 @@ public class LuckCardRecyclerViewAdapter extends BaseQuickAdapter<LuckCardBean, 
                 tvPrizeState.setText("领取");
                 tvPrizeState.setTextColor(mContext.getResources().getColor(R.color.app_color_white));
                 tvPrizeState.setBackground(mContext.getResources().getDrawable(R.drawable.shape_spec_radio_button_red_bg));
+                llPrizeValidTime.setVisibility(View.VISIBLE);
 
                 // envelope_endtime must be epoch milliseconds in decimal; anything else makes
                 // parseLong throw.
@@ -54,6 +55,7 @@ public class LuckCardRecyclerViewAdapter extends BaseQuickAdapter<LuckCardBean, 
                 tvPrizeState.setTextColor(mContext.getResources().getColor(R.color.app_color_red));
                 // Null removes any background left by a recycled row.
                 tvPrizeState.setBackground(null);
+                llPrizeValidTime.setVisibility(View.VISIBLE);
 
                 tvTime.setText(TimeUtils.millis2String(Long.parseLong(item.envelope_endtime)));
                 tvTime.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
@@ -64,8 +66,7 @@ public class LuckCardRecyclerViewAdapter extends BaseQuickAdapter<LuckCardBean, 
                 tvPrizeState.setTextColor(mContext.getResources().getColor(R.color.app_color_gray_88));
                 tvPrizeState.setBackground(mContext.getResources().getDrawable(R.drawable.shape_spec_radio_button_gray_bg));
 
-                // INVISIBLE keeps the row height steady; this is never set back to VISIBLE in the
-                // other cases, so a reused row can keep its time hidden.
+                // INVISIBLE keeps the row height steady; 10 and 20 set it back to VISIBLE.
                 llPrizeValidTime.setVisibility(View.INVISIBLE);
 
                 break;

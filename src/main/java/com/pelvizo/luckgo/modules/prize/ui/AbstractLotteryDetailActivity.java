@@ -31,6 +31,7 @@ import com.pelvizo.luckgo.utils.GlideUtil;
 import com.pelvizo.luckgo.utils.StatuBarUtils;
 import com.pelvizo.luckgo.widget.CountDownView;
 import com.pelvizo.luckgo.widget.progressbar.ImageTextProgressBar;
+import com.vondear.rxtool.view.RxToast;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -106,6 +107,7 @@ public abstract class AbstractLotteryDetailActivity extends BaseActivity {
             }
         }
         mAddressLayout.setOnClickListener(v -> {
+            if (mPrizeDetailBean == null) return;
             // 只有未领取未过期的情况才可修改地址
             if (mPrizeDetailBean.user_task.status.equals("0")) {
                 Intent intent = new Intent(this, AddressListManagerActivity.class);
@@ -113,6 +115,7 @@ public abstract class AbstractLotteryDetailActivity extends BaseActivity {
             }
         });
         mFunctionButton.setOnClickListener(v -> {
+            if (mPrizeDetailBean == null) return;
             // 根据任务类型执行不同的操作
             switch (mPrizeDetailBean.user_task.task_type) {
                 // 好运气红包 提交用户的地址
@@ -138,6 +141,10 @@ public abstract class AbstractLotteryDetailActivity extends BaseActivity {
 
     // 提交地址信息
     private void submitAddressInfo() {
+        if (mCurrentAddress == null) {
+            RxToast.showToast("请先填写收货地址");
+            return;
+        }
         Map<String, Object> param = new HashMap<>();
         // Sends both the address id and the full address as JSON, so the server receives the exact
         // details shown.
@@ -235,9 +242,8 @@ public abstract class AbstractLotteryDetailActivity extends BaseActivity {
         // 设置倒计时 ===> 任务状态0 倒计时 1 已领取 2 已过期
         switch (bean.user_task.status) {
             case "0":
-                // The countdown ends 12,345,679 ms (about 3.4 hours) from now, not at a time taken
-                // from the response.
-                mCountDownView.initCountDown(System.currentTimeMillis() + 12345679L);
+                // end_at is in seconds; the countdown takes the end time in milliseconds.
+                mCountDownView.initCountDown(Long.parseLong(bean.user_task.end_at) * 1000);
                 mInvalidFlag.setVisibility(View.GONE);
                 break;
             case "1":
@@ -289,11 +295,12 @@ public abstract class AbstractLotteryDetailActivity extends BaseActivity {
             }
             // 这里设置好友助力还需要其他的RecyclerView和进度条
             mProgressBar.setVisibility(View.VISIBLE);
-            // The progress text and value both come from limit_complete_num, the number of helpers
-            // required.
+            // The progress text and the maximum come from limit_complete_num, the number of helpers
+            // required; the progress is the number of helpers so far.
             mProgressBar.setTextContent(String.format(getResources().getString(R.string.text_friend_help_count), String.valueOf(bean.task_info
                     .limit_complete_num)));
-            mProgressBar.setProgress(bean.task_info.limit_complete_num);
+            mProgressBar.setMaxValue(bean.task_info.limit_complete_num);
+            mProgressBar.setProgress(bean.user_task_log == null ? 0 : bean.user_task_log.size());
             mDetailBottomLayout.setVisibility(View.VISIBLE);
             // The adapter is replaced only when helpers exist; otherwise the previous adapter,
             // possibly null, stays set.

@@ -114,8 +114,8 @@ public class PrizeDetailActivity2 extends BaseActivity {
     mFunctionButton.setOnClickListener(new CustomClickListener() {
       @Override
       public void onSingleClick() {
-        // This assumes initData has already filled mPrizeDetailBean. A tap before the first
-        // response arrives dereferences null.
+        // Nothing to do until initData has filled mPrizeDetailBean.
+        if (mPrizeDetailBean == null) return;
         switch (mPrizeDetailBean.user_task.task_type) {
           // Type "10" submits the chosen address directly. "20" opens sharing and "30" goes to the
           // main screen. All three first require an address.
@@ -153,7 +153,7 @@ public class PrizeDetailActivity2 extends BaseActivity {
     mConfirmReceiveButton.setOnClickListener(new CustomClickListener() {
       @Override
       public void onSingleClick() {
-
+        if (mPrizeDetailBean == null) return;
         // This uses the award log id from the detail response, not mPrizeId, so it works whether
         // the screen was opened with an order id or an award log id.
         RetrofitFactory.getRetrofit().create(PrizeApi.class).confirmReceive(String.valueOf(mPrizeDetailBean.lottery_award_log.id))
@@ -240,8 +240,6 @@ public class PrizeDetailActivity2 extends BaseActivity {
           @Override
           public void onFailed(int code, String msg) {
             super.onFailed(code, msg);
-            // The flag is set even on failure, which blocks any further submit on this screen.
-            isUploadAddress = true;
           }
         });
     }
@@ -411,11 +409,10 @@ public class PrizeDetailActivity2 extends BaseActivity {
         String.valueOf(prizeDetailBean.task_info.limit_complete_num)));
       mProgressBar.setVisibility(View.VISIBLE);
       mProgressBar.setMaxValue(prizeDetailBean.task_info.limit_complete_num);
-      // The help count is user_task_log.size() without a null check, so a null list throws here
-      // even though it is tested below.
+      // The help count is user_task_log.size(); a null list counts as no helpers.
       mProgressBar.setTextContent(String.format(getResources().getString(R.string.text_friend_help_count),
-        String.valueOf(prizeDetailBean.user_task_log.size())));
-      mProgressBar.setProgress(prizeDetailBean.user_task_log.size());
+        String.valueOf(prizeDetailBean.user_task_log == null ? 0 : prizeDetailBean.user_task_log.size())));
+      mProgressBar.setProgress(prizeDetailBean.user_task_log == null ? 0 : prizeDetailBean.user_task_log.size());
       // When the list is empty, mAdapter keeps its previous value, which may be null or an older
       // adapter, and that value is still set on the RecyclerView.
       if (prizeDetailBean.user_task_log == null || prizeDetailBean.user_task_log.size() == 0) {

@@ -61,6 +61,8 @@ public class PrizeRecyclerViewAdapter extends BaseQuickAdapter<PrizeContentBean,
                 prizeState.setText("待领取");
                 prizeState.setTextColor(mContext.getResources().getColor(R.color.app_color_white));
                 prizeState.setBackground(mContext.getResources().getDrawable(R.drawable.shape_spec_radio_button_red_bg));
+                moneyTitle.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
+                validTimeLayout.setVisibility(View.VISIBLE);
                 timeView.setText(TimeUtils.millis2String(Long.parseLong(item.lottery_endtime) * 1000));
                 timeView.setTextColor(mContext.getResources().getColor(R.color.app_color_red));
                 break;
@@ -68,6 +70,8 @@ public class PrizeRecyclerViewAdapter extends BaseQuickAdapter<PrizeContentBean,
                 prizeState.setText("领取中");
                 prizeState.setTextColor(mContext.getResources().getColor(R.color.app_color_red));
                 prizeState.setBackground(null);
+                moneyTitle.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
+                validTimeLayout.setVisibility(View.VISIBLE);
                 timeView.setText(TimeUtils.millis2String(Long.parseLong(item.lottery_endtime) * 1000));
                 timeView.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
                 break;
@@ -75,6 +79,8 @@ public class PrizeRecyclerViewAdapter extends BaseQuickAdapter<PrizeContentBean,
                 prizeState.setText("待发货");
                 prizeState.setTextColor(mContext.getResources().getColor(R.color.app_color_red));
                 prizeState.setBackground(null);
+                moneyTitle.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
+                validTimeLayout.setVisibility(View.VISIBLE);
                 timeView.setText(TimeUtils.millis2String(Long.parseLong(item.lottery_endtime) * 1000));
                 timeView.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
                 break;
@@ -82,6 +88,7 @@ public class PrizeRecyclerViewAdapter extends BaseQuickAdapter<PrizeContentBean,
             // them.
             case "30":
                 prizeState.setText("已发货");
+                moneyTitle.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
                 prizeState.setTextColor(mContext.getResources().getColor(R.color.app_color_gray_88));
                 prizeState.setBackground(mContext.getResources().getDrawable(R.drawable.shape_spec_radio_button_gray_bg));
                 validTimeLayout.setVisibility(View.INVISIBLE);

@@ -116,8 +116,9 @@ public class RedPackageDetailActivity extends BaseActivity {
         mFunctionButton.setOnClickListener(new CustomClickListener() {
             @Override
             public void onSingleClick() {
-                // mRedPackageDetailBean stays null until the first detail load succeeds, so a tap
-                // before then throws here.
+                // mRedPackageDetailBean stays null until the first detail load succeeds; a tap
+                // before then does nothing.
+                if (mRedPackageDetailBean == null) return;
                 switch (mRedPackageDetailBean.user_task.task_type) {
                     case 10:
                         // The button label tells the two states apart: receiveRedPackageMoney sets

@@ -33,7 +33,9 @@ import com.pelvizo.luckgo.server.ShopServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -90,6 +92,16 @@ public class HomeTest extends AppTest {
         waitUntil(() -> list(main) != null && texts(list(main).getView()).contains("家居好物"));
         tab(main, 0);
         waitUntil(() -> list(main) != null && texts(list(main).getView()).contains("零食小铺"));
+    }
+
+    @Test
+    public void recreatedHomeShowsItsChannelPage() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> list(c.get()) != null && texts(list(c.get()).getView()).contains("零食小铺"));
+        c.recreate();
+        // the home tab on top shows its first channel again
+        ViewGroup tabs = c.get().findViewById(R.id.fl_container);
+        waitUntil(() -> texts(tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.home_view_pager)).contains("零食小铺"));
     }
 
     @Test

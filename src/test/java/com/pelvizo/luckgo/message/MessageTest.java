@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pelvizo.luckgo.AppTest;
 import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
+import com.pelvizo.luckgo.db.DbManager;
 import com.pelvizo.luckgo.modules.pay.api.PayApi;
 import com.pelvizo.luckgo.modules.vip.api.VipApi;
 import com.pelvizo.luckgo.modules.main.MainActivity;
@@ -22,6 +23,7 @@ import com.pelvizo.luckgo.modules.order.ui.OrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -105,18 +107,10 @@ public class MessageTest extends AppTest {
 
     @Test
     public void olderMessagesLoadUpwardAndAllAreReadAfterwards() {
-        signIn();
-        // opening and renewing VIP each send a system message: 5 in all, one page holds 4
-        for (int i = 0; i < 2; i++) {
-            String order = RetrofitFactory.getRetrofit().create(VipApi.class).payForVipMember(new HashMap<>()).blockingFirst().data.order_id;
-            RetrofitFactory.getRetrofit().create(PayApi.class).getPaySuccessLottery(order).blockingFirst();
-        }
+        vipMessages();
         MainActivity main = messageTab();
         assertEquals("4", badge(row(main, "系统通知")));
-        MessageListActivity list = start(MessageListActivity.class, new Intent(main, MessageListActivity.class)
-                .putExtra(MessageListActivity.PARAMS_INTENT_EXTRA_TITLE, "系统通知")
-                .putExtra(MessageListActivity.PARAMS_INTENT_EXTRA_MESSAGE_TYPE, "1"));
-        RecyclerView rows = list.findViewById(R.id.rcv_recycler_view);
+        RecyclerView rows = systemList().findViewById(R.id.rcv_recycler_view);
         waitUntil(() -> rows.getAdapter().getItemCount() == 5);
         String screen = texts(rows);
         // oldest at the top, newest at the bottom
@@ -124,5 +118,37 @@ public class MessageTest extends AppTest {
                 && screen.indexOf("新人红包") < screen.indexOf("会员续费成功"));
         assertEquals("0", RetrofitFactory.getRetrofit().create(com.pelvizo.luckgo.modules.message.api.MessageApi.class)
                 .getMessageList().blockingFirst().data.get(0).msg_new_number);
+    }
+
+    /** A short screen: the newest page fills it, so older messages wait for a scroll up. */
+    @Test
+    @Config(qualifiers = "h120dp")
+    public void olderMessagesAreAskedForAgainAfterAFailedFetch() {
+        vipMessages();
+        RecyclerView rows = systemList().findViewById(R.id.rcv_recycler_view);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 4);
+        // signed out meanwhile, the fetch of older messages is refused
+        DbManager.clearUserInfo();
+        rows.scrollToPosition(0);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // signed in again, binding the top rows asks once more
+        signIn();
+        rows(rows);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 5);
+    }
+
+    /** Opening and renewing VIP each send a system message: 5 in all, one page holds 4. */
+    private static void vipMessages() {
+        signIn();
+        for (int i = 0; i < 2; i++) {
+            String order = RetrofitFactory.getRetrofit().create(VipApi.class).payForVipMember(new HashMap<>()).blockingFirst().data.order_id;
+            RetrofitFactory.getRetrofit().create(PayApi.class).getPaySuccessLottery(order).blockingFirst();
+        }
+    }
+
+    private static MessageListActivity systemList() {
+        return start(MessageListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra(MessageListActivity.PARAMS_INTENT_EXTRA_TITLE, "系统通知")
+                .putExtra(MessageListActivity.PARAMS_INTENT_EXTRA_MESSAGE_TYPE, "1"));
     }
 }

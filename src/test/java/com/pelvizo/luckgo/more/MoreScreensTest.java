@@ -95,6 +95,12 @@ public class MoreScreensTest extends AppTest {
     }
 
     @Test
+    public void followedShopsShowAFailedLoadAsAnError() {
+        FollowListActivity follow = start(FollowListActivity.class); // signed out: refused
+        waitUntil(() -> texts(follow.getWindow().getDecorView()).contains(follow.getString(R.string.text_net_work_error)));
+    }
+
+    @Test
     public void anAlbumPictureIsCroppedAndKeptForTheAvatar() throws Exception {
         UserAvatarEditActivity edit = start(UserAvatarEditActivity.class);
         edit.findViewById(R.id.iv_user_avatar).performClick();

@@ -24,7 +24,7 @@ public class FollowPresenter implements IFollowContract.Presenter{
                 .index(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> doLoadSuccess(null), throwable -> doLoadSuccess(null));
+                .subscribe(data -> doLoadSuccess(null), throwable -> doShowNetError());
     }
 
     @Override

@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment {
     initTabBeanList(bean.channel_list);
 
     // A new adapter replaces any earlier one each time data loads.
-    mPagerAdapter = new HomeViewPagerAdapter(getFragmentManager());
+    mPagerAdapter = new HomeViewPagerAdapter(getChildFragmentManager());
 
     // Page order follows channel_list, so tab titles and pages line up by index.
     for (int i = 0; i < mHomeTabBeanList.size(); i++) {

@@ -1,5 +1,6 @@
 package com.pelvizo.luckgo.modules.message.ui;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,8 @@ import com.pelvizo.luckgo.base.BaseFragment;
 import com.pelvizo.luckgo.modules.message.api.MessageApi;
 import com.pelvizo.luckgo.modules.message.bean.MessageBean;
 import com.pelvizo.luckgo.utils.decoration.SpacesItemDecoration;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -93,6 +96,7 @@ public class MessageHomeFragment extends BaseFragment implements MessageHomeRecy
                 .getMessageList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new XConsumer<List<MessageBean>>() {
                     @Override
                     public void onSuccess(List<MessageBean> data) {

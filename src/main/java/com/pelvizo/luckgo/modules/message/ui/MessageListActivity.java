@@ -93,6 +93,7 @@ public class MessageListActivity extends BaseListActivity {
                     @Override
                     public void onFailed(int code, String message) {
                         super.onFailed(code, message);
+                        mRecycleViewAdapter.setUpFetching(false);
                         if (code == -1) {
                             onShowNetError();
                         }
@@ -108,8 +109,8 @@ public class MessageListActivity extends BaseListActivity {
         position = list.size();
         if (mRecycleViewAdapter != null && !list.isEmpty()) {
             mRecycleViewAdapter.addData(0, list);
-            // Up-fetching is cleared only when data arrived; an empty page leaves it set, so no
-            // further fetch starts.
+            // Up-fetching is cleared when data arrived or the request failed; an empty page leaves
+            // it set, so no further fetch starts.
             mRecycleViewAdapter.setUpFetching(false);
         } else {
             showEmptyLayout();

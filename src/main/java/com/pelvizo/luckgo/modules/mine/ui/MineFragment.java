@@ -1,6 +1,7 @@
 package com.pelvizo.luckgo.modules.mine.ui;
 
 import android.annotation.SuppressLint;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,6 +31,8 @@ import com.pelvizo.luckgo.modules.redpackage.ui.RedPackageTabActivity;
 import com.pelvizo.luckgo.modules.setting.SettingActivity;
 import com.pelvizo.luckgo.utils.CustomClickListener;
 import com.pelvizo.luckgo.utils.GlideUtil;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -299,6 +302,7 @@ public class MineFragment extends BaseFragment {
         mineApi.getMineInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new XConsumer<MineInfoBean>() {
                     @Override
                     public void onSuccess(MineInfoBean mineInfoBean) {

@@ -66,7 +66,7 @@ public class ScanResultListActivity extends BaseListActivity {
                 .getScanCodeResult(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-
+                .as(bindAutoDispose())
                 .subscribe(new XConsumer<ScanResultResponseBean>() {
 
                     @Override

@@ -78,12 +78,12 @@ public class SearchFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(beanResultData -> {
-                    // Errors are swallowed, so a failed request leaves both lists empty.
+                    // A failed request shows the network error view, whose tap loads again.
                     if (beanResultData != null) {
                         setSearchChannelData(beanResultData.data);
                     }
                 }, throwable -> {
-
+                    onShowNetError();
                 });
     }
 

@@ -33,7 +33,9 @@ import com.pelvizo.luckgo.server.ShopServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -109,6 +111,16 @@ public class HomeTest extends AppTest {
         rv.scrollBy(0, 100000);
         pull(page.findViewById(R.id.srl_refreshLayout), -2000);
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void recreatedHomeShowsItsChannelPage() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> list(c.get()) != null && texts(list(c.get()).getView()).contains("零食小铺"));
+        c.recreate();
+        // the home tab on top shows its first channel again
+        ViewGroup tabs = c.get().findViewById(R.id.fl_container);
+        waitUntil(() -> texts(tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.home_view_pager)).contains("零食小铺"));
     }
 
     @Test

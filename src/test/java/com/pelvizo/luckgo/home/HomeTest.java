@@ -100,6 +100,7 @@ public class HomeTest extends AppTest {
     public void rowsAfterAnEmptyFirstPageLoadMoreAgain() {
         pageSize(0);
         MainActivity main = start(MainActivity.class);
+        waitUntil(() -> list(main) != null);
         tab(main, 1); // 生鲜水果: two groups
         waitUntil(() -> list(main) != null && list(main).getView().findViewById(R.id.rl_empty_layout).isShown());
         View page = list(main).getView();

@@ -51,9 +51,9 @@ final class OrderRoutes {
         server.route("goods/get-pre-order-fee", false, r -> feeJson(r.need("id"), r.user, singleFee(r)));
         server.route("group/get-pre-order-fee", false,
                 r -> feeJson(r.need("group_id"), r.user, d.fee(r.user, groupOf(r), groupLines(r), r.get("coupon_id"))));
-        server.route("goods/get-carriage-fee", false, r -> s(ShopData.carriage(
-                d.carriageTemplate(r.need("carriage_id")), r.get("address_province"), r.needInt("goods_num"))));
-        server.route("group/get-carriage-fee", false, r -> s(d.carriage(r.get("address_province"), groupLines(r))));
+        server.route("goods/get-carriage-fee", false, r -> ShopData.carriage(
+                d.carriageTemplate(r.need("carriage_id")), r.get("address_province"), r.needInt("goods_num")).toPlainString());
+        server.route("group/get-carriage-fee", false, r -> d.carriage(r.get("address_province"), groupLines(r)).toPlainString());
         server.route("goods/create-order", true, this::createSingle);
         server.route("group/create-order", true, this::createGroup);
         server.route("user/create-order", true, this::createVip);

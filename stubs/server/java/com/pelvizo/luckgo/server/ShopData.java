@@ -57,7 +57,7 @@ final class ShopData {
 
     static class Channel { int id; String name; }
     static class Category { String id, parent_id, name, image; }
-    static class Carriage { String id, name; Map<String, Integer> remote; int add; }
+    static class Carriage { String id, name; Map<String, BigDecimal> remote; BigDecimal add; }
     static class Supply {
         String id, title, province, city, area, address, contact_name, contact_telphone, after_sale_phone, avatar,
                 lottery_id, return_contact, return_phone, return_address;
@@ -474,29 +474,29 @@ final class ShopData {
     }
 
     /** Extra carriage for a province: each template's remote fee plus "add" per further item. */
-    int carriage(String province, List<Line> lines) {
+    BigDecimal carriage(String province, List<Line> lines) {
         Map<String, Integer> countByTemplate = new LinkedHashMap<>();
         for (Line l : lines) countByTemplate.merge(goods(l.goods_id).carriage_id, l.number, Integer::sum);
-        int fee = 0;
+        BigDecimal fee = BigDecimal.ZERO;
         for (Map.Entry<String, Integer> e : countByTemplate.entrySet()) {
-            if (e.getKey() != null) fee += carriage(carriageTemplate(e.getKey()), province, e.getValue());
+            if (e.getKey() != null) fee = fee.add(carriage(carriageTemplate(e.getKey()), province, e.getValue()));
         }
         return fee;
     }
 
-    static int carriage(Carriage c, String province, int count) {
-        Integer base = province == null ? null : c.remote.get(province);
-        return base == null ? 0 : base + c.add * Math.max(0, count - 1);
+    static BigDecimal carriage(Carriage c, String province, int count) {
+        BigDecimal base = province == null ? null : c.remote.get(province);
+        return base == null ? BigDecimal.ZERO : base.add(c.add.multiply(BigDecimal.valueOf(Math.max(0, count - 1))));
     }
 
-    static void applyFee(Order o, Fee f, int carriage) {
+    static void applyFee(Order o, Fee f, BigDecimal carriage) {
         o.total_money = fmt(f.total);
         o.member_deduct = fmt(f.member);
         o.group_deduct = fmt(f.group);
         o.coupon_deduct = fmt(f.coupon);
         o.wallet_deduct = fmt(f.wallet);
-        o.carriage_fee = String.valueOf(carriage);
-        o.pay_money = fmt(f.pay.add(BigDecimal.valueOf(carriage)));
+        o.carriage_fee = carriage.toPlainString();
+        o.pay_money = fmt(f.pay.add(carriage));
     }
 
     String couponStatus(Coupon c) {

@@ -34,6 +34,7 @@ import com.pelvizo.luckgo.modules.order.ui.MemberCouponListActivity;
 import com.pelvizo.luckgo.modules.order.ui.OrderDetailActivity;
 import com.pelvizo.luckgo.modules.order.ui.OrderPayActivity;
 import com.pelvizo.luckgo.modules.order.ui.OrderPayForMultiGoodsActivity;
+import com.pelvizo.luckgo.modules.order.ui.OrderPayForOrderDetailActivity;
 import com.pelvizo.luckgo.modules.order.ui.OrderPayForSingleGoodsActivity;
 import com.pelvizo.luckgo.modules.order.ui.OrderTabActivity;
 import com.pelvizo.luckgo.modules.pay.tools.PayTool;
@@ -106,6 +107,17 @@ public class CheckoutTest extends AppTest {
         sheet.findViewById(R.id.btn_ok).performClick();
         OrderPayForSingleGoodsActivity pay = next(detail, OrderPayForSingleGoodsActivity.class);
         assertTrue(texts(pay.findViewById(R.id.ll_goods_list_layout)).contains("¥23.80\nx2"));
+    }
+
+    @Test
+    public void carriageWithCentsIsShownAndAdded() {
+        signIn();
+        RetrofitFactory.getRetrofit().create(AddressApi.class).onUpdateAddress("2", "{\"address_name\":\"李四\","
+                + "\"address_phone\":\"13700137000\",\"address_province\":\"青海省\",\"address_city\":\"西宁市\",\"address_county\":\"城中区\",\"address_address\":\"西大街1号\"}", 1).blockingFirst();
+        defaultAddress();
+        OrderPayForSingleGoodsActivity pay = payScreen("8", 0, "麻辣", "500g"); // 69.90 - 5.00 wallet + 8.5
+        waitUntil(() -> texts(pay.findViewById(R.id.tv_total_price)).equals("¥73.40\n"));
+        assertTrue(screen(pay).contains("偏远地区需另付运费8.5元"));
     }
 
     @Test
@@ -318,6 +330,21 @@ public class CheckoutTest extends AppTest {
         waitUntil(wx::isFinishing);
         next(wx, OrderPaySuccessActivity.class);
         assertEquals("20", order("1").pay_status);
+    }
+
+    @Test
+    public void unpaidOrderIsPaidFromItsPayScreen() {
+        signIn();
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        OrderPayForOrderDetailActivity pay = start(OrderPayForOrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderPayForOrderDetailActivity.class).putExtra(OrderPayForOrderDetailActivity.PARAS_INTENT_EXTRA_ORDER_ID, "1"));
+        pay.findViewById(R.id.tv_vip_coupon_tip).performClick(); // before the order has come
+        io.triggerActions();
+        waitUntil(() -> texts(pay.findViewById(R.id.tv_total_price)).equals("¥31.60\n"));
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        pay.findViewById(R.id.tv_pay_immediately).performClick();
+        waitUntil(() -> "1".equals(PayTool.getInstance().getOrder_id()));
     }
 
     // ---- helpers ----

@@ -3,10 +3,12 @@ package com.pelvizo.luckgo.modules.address.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Address bean passed between activities through an Intent, which is why it implements Parcelable.
  */
-public class OrderAddress implements Parcelable {
+public class OrderAddress implements Parcelable, Serializable {
     public String id;
     public String user_id;
     public String is_default;

@@ -2,6 +2,7 @@ package com.pelvizo.luckgo.modules.address.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -96,14 +97,14 @@ public class AddressListManagerActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // This works because OrderAddress is Parcelable; the caller reads it back with
                     // INTENT_EXTRA_RESULT_DATA.
-                    intent.putExtra(INTENT_EXTRA_RESULT_DATA, mAdapter.getData().get(position));
+                    intent.putExtra(INTENT_EXTRA_RESULT_DATA, (Parcelable) mAdapter.getData().get(position));
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     Intent intent = new Intent(AddressListManagerActivity.this, CreateDeliveryAddressActivity.class);
                     // These extra keys must match the ones CreateDeliveryAddressActivity reads.
                     intent.putExtra("params_extra_edit_flag", true);
-                    intent.putExtra("params_extra_address_bean", mAdapter.getItem(position));
+                    intent.putExtra("params_extra_address_bean", (Parcelable) mAdapter.getItem(position));
                     startActivityForResult(intent, REQUEST_CODE_GET_ADDRESS);
                 }
             }

@@ -128,13 +128,8 @@ public class CreateDeliveryAddressActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void onDelete() {
-        // The local default-address record is cleared before the server call and is not restored
-        // if the delete fails. is_default must be non-null here, unlike the null-tolerant check in
-        // initData.
-        if (mCurrentAddress.is_default.equals("1")) {
-            //默认地址
-            DbManager.deleteAddressInfo();
-        }
+        // The local default-address record is cleared only once the server has deleted the address.
+        // is_default must be non-null here, unlike the null-tolerant check in initData.
         RetrofitFactory.getRetrofit().create(AddressApi.class)
                 .onDelete(Integer.parseInt(mCurrentAddress.id))
                 .subscribeOn(Schedulers.io())
@@ -142,6 +137,10 @@ public class CreateDeliveryAddressActivity extends BaseActivity {
                 .subscribe(new XConsumer<String>() {
                     @Override
                     public void onSuccess(String data) {
+                        if (mCurrentAddress.is_default.equals("1")) {
+                            //默认地址
+                            DbManager.deleteAddressInfo();
+                        }
                         RxToast.showToast("删除成功");
                         onSetResultOK();
                     }
@@ -288,10 +287,10 @@ public class CreateDeliveryAddressActivity extends BaseActivity {
                 if (district != null) {
                     mDistrict = district.getName();
                 }
-                // Unlike the null checks above, this line assumes all three beans are non-null.
-                // Here the names are joined with no separators, while initData joins them with
-                // spaces.
-                String addr = province.getName() + city.getName() + district.getName();
+                // A level the picker leaves out adds nothing to the line. Here the names are joined
+                // with no separators, while initData joins them with spaces.
+                String addr = (province != null ? province.getName() : "") + (city != null ? city.getName() : "")
+                        + (district != null ? district.getName() : "");
                 mTvArea.setText(addr);
             }
 

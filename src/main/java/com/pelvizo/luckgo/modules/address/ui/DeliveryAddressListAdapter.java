@@ -1,6 +1,7 @@
 package com.pelvizo.luckgo.modules.address.ui;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,7 +57,7 @@ public class DeliveryAddressListAdapter extends BaseQuickAdapter<OrderAddress, B
         flModify.setOnClickListener((view -> {
             Intent intent = new Intent(mContext, CreateDeliveryAddressActivity.class);
             intent.putExtra(CreateDeliveryAddressActivity.PARAMS_EXTRA_EDIT_FLAG, true);
-            intent.putExtra(CreateDeliveryAddressActivity.PARAMS_EXTRA_ADDRESS_BEAN, item);
+            intent.putExtra(CreateDeliveryAddressActivity.PARAMS_EXTRA_ADDRESS_BEAN, (Parcelable) item);
             ((AddressListManagerActivity) mContext).startActivityForResult(intent, 100);
         }));
     }

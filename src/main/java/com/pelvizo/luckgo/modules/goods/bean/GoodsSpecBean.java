@@ -3,10 +3,12 @@ package com.pelvizo.luckgo.modules.goods.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Spec choice passed between screens through a Parcel.
  */
-public class GoodsSpecBean implements Parcelable {
+public class GoodsSpecBean implements Parcelable, Serializable {
 
     public String id;
     /**

@@ -27,7 +27,7 @@ public class OrderPayBean implements Serializable {
      * The values of the pay type are set by callers and are not defined here.
      */
     public int mPayType;
-    public static class SupplyInfoBean {
+    public static class SupplyInfoBean implements Serializable {
         public String carriageId;
 
         public String supply_id;
@@ -41,9 +41,9 @@ public class OrderPayBean implements Serializable {
 
     /**
      * Goods picked for payment. Serializable requires GoodsSpecBean and OrderAddress to be
-     * Serializable as well, or writing this object fails.
+     * Serializable as well, or writing this object fails; both are.
      */
-    public static class GoodsInfoBean {
+    public static class GoodsInfoBean implements Serializable {
         public String goods_id;
 
         public String goods_title;

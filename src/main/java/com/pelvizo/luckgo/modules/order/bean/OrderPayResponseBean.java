@@ -3,13 +3,14 @@ package com.pelvizo.luckgo.modules.order.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pricing preview for the pay screen. Money is kept as Strings, as the server sends it.
  */
-public class OrderPayResponseBean implements Parcelable {
+public class OrderPayResponseBean implements Parcelable, Serializable {
 
     /**
      * no_use_coupon_wallet_deduct : 12.45
@@ -107,7 +108,7 @@ public class OrderPayResponseBean implements Parcelable {
         }
     };
 
-    public static class CouponBean implements Parcelable {
+    public static class CouponBean implements Parcelable, Serializable {
         public String id;
 
         public String user_id;

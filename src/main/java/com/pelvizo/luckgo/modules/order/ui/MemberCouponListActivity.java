@@ -2,6 +2,7 @@ package com.pelvizo.luckgo.modules.order.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -105,7 +106,7 @@ public class MemberCouponListActivity extends BaseActivity {
     private void onSetActivityResult() {
         Intent intent = new Intent();
         // Extra is null when nothing was selected or "no coupon" was tapped.
-        intent.putExtra(PARAMS_INTENT_DATA_RESULT, mSelectedCouponBean);
+        intent.putExtra(PARAMS_INTENT_DATA_RESULT, (Parcelable) mSelectedCouponBean);
         // Result code 1003 is used on every exit path, including back and the top bar button.
         setResult(1003, intent);
         finish();

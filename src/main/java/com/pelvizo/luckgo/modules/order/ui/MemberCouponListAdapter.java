@@ -78,15 +78,15 @@ public class MemberCouponListAdapter extends BaseQuickAdapter<OrderPayResponseBe
             couponItemLayout.setBackground(mContext.getResources().getDrawable(R.mipmap.ic_member_coupon_invalid_bg));
             conductMoneyText.setTextColor(mContext.getResources().getColor(R.color.app_color_gray_88));
             yuanText.setTextColor(mContext.getResources().getColor(R.color.app_color_gray_88));
-            // Every non-"10" status shows an icon; "20" gets one image and all others share the
-            // second.
+            // Every non-"10" status shows an icon; "20" (used) gets one image and all others
+            // (expired) share the second.
             couponIconImg.setVisibility(View.VISIBLE);
-            /** 失效的优惠券 */
+            /** 已使用的优惠券  */
           if (item.coupon_status.equals("20")){
-              couponIconImg.setImageResource(R.mipmap.ic_member_coupon_invalid_flag);
-              /** 已使用的优惠券  */
-          }else {
               couponIconImg.setImageResource(R.mipmap.ic_member_coupon_used_flag);
+              /** 失效的优惠券 */
+          }else {
+              couponIconImg.setImageResource(R.mipmap.ic_member_coupon_invalid_flag);
           }
 
         }

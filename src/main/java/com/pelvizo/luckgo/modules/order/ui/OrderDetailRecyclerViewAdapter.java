@@ -417,10 +417,10 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
 
                 LinearLayout walletDeductLayout = helper.getView(R.id.ll_wallet_deduct_layout);
                 // Each deduction line is shown only when its amount parses above zero; the strings
-                // are parsed as doubles, so null or non-numeric amounts throw. The layouts are
-                // only hidden here and never made visible again, so a recycled holder can keep a
-                // line hidden.
+                // are parsed as doubles, so null or non-numeric amounts throw. Both branches set
+                // the visibility because a recycled holder keeps the previous state.
                 if (Double.parseDouble(orderPayInfoBean.walletDeduct) > 0) {
+                    walletDeductLayout.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_order_wallet_deduct, String.format(mContext.getResources().getString(R.string.text_price),
                             orderPayInfoBean.walletDeduct));
                 } else {
@@ -428,6 +428,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                 }
                 LinearLayout memberDeductLayout = helper.getView(R.id.ll_member_deduct_layout);
                 if (Double.parseDouble(orderPayInfoBean.memberDeduct) > 0) {
+                    memberDeductLayout.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_order_member_deduct, String.format(mContext.getResources().getString(R.string.text_price),
                             orderPayInfoBean.memberDeduct));
                 } else {
@@ -435,6 +436,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                 }
                 LinearLayout couponDeductLayout = helper.getView(R.id.ll_coupon_deduct_layout);
                 if (Double.parseDouble(orderPayInfoBean.couponDeduct) > 0) {
+                    couponDeductLayout.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_order_coupon_deduct, String.format(mContext.getResources().getString(R.string.text_price),
                             orderPayInfoBean.couponDeduct));
                 } else {
@@ -442,6 +444,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                 }
                 LinearLayout groupDeductLayout = helper.getView(R.id.ll_group_deduct_layout);
                 if (Double.parseDouble(orderPayInfoBean.groupDeduct) > 0) {
+                    groupDeductLayout.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_order_group_deduct, String.format(mContext.getResources().getString(R.string.text_price),
                             orderPayInfoBean.groupDeduct));
                 } else {

@@ -190,11 +190,15 @@ public class OrderPayActivity extends BaseActivity {
                 .throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> showSingleChoiceDialog());
 
         RxView.clicks(mWalletTipText)
-                .throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> showPayTipDialog(1, mOrderPayResponseBean.wallet_deduct_desc));
+                .throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+                    if (mOrderPayResponseBean == null) return;
+                    showPayTipDialog(1, mOrderPayResponseBean.wallet_deduct_desc);
+                });
 
         mVipCouponTipText.setOnClickListener(new CustomClickListener() {
             @Override
             public void onSingleClick() {
+                if (mOrderPayResponseBean == null) return;
                 showPayTipDialog(2, mOrderPayResponseBean.coupon_deduct_desc);
             }
         });
@@ -202,6 +206,7 @@ public class OrderPayActivity extends BaseActivity {
         mVipDiscountTipText.setOnClickListener(new CustomClickListener() {
             @Override
             public void onSingleClick() {
+                if (mOrderPayResponseBean == null) return;
                 showPayTipDialog(3, mOrderPayResponseBean.member_deduct_desc);
             }
         });
@@ -209,6 +214,7 @@ public class OrderPayActivity extends BaseActivity {
         mGroupDeductDescText.setOnClickListener(new CustomClickListener() {
             @Override
             public void onSingleClick() {
+                if (mOrderPayResponseBean == null) return;
                 showPayTipDialog(4, mOrderPayResponseBean.group_deduct_desc);
             }
         });
@@ -594,15 +600,17 @@ public class OrderPayActivity extends BaseActivity {
     private void onPayClick() {
         // Without an address no request is sent and no loading dialog shows.
         if (mCurrentAddress != null) {
-            showLoadingDialog();
-            // For PAY_TYPE_GOODS_ORDER nothing is sent, yet the loading dialog opened just above
-            // stays on screen.
+            // A PAY_TYPE_GOODS_ORDER order already exists, so it is paid again by its id; PayTool
+            // shows its own loading dialog for that request.
             if (mOrderPayBean.mPayType != PAY_TYPE_GOODS_ORDER) {
+                showLoadingDialog();
                 if (mOrderPayBean.mPayType == PAY_TYPE_SINGLE_GOODS) {
                     payForSingleGoodsOrder();
                 } else {
                     payForGroupGoodsOrder();
                 }
+            } else {
+                PayTool.getInstance().payAgainForOrder(OrderPayActivity.this, mOrderPayBean.orderInfoBean.id);
             }
         } else {
             RxToast.showToast("请添加收货地址");
@@ -674,10 +682,10 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     private void updateCarriageView(String extraCarriageFee) {
-        // An empty or "0" fee hides both the fee line and the remote-area tip. The fee must parse
-        // as an int here even though it is kept as a double below.
+        // An empty or zero fee hides both the fee line and the remote-area tip. The fee may have a
+        // decimal part, for example "8.5".
         mCarriageMoney = TextUtils.isEmpty(extraCarriageFee) ? 0 : Double.parseDouble(extraCarriageFee);
-        if (TextUtils.isEmpty(extraCarriageFee) || Integer.parseInt(extraCarriageFee) == 0) {
+        if (TextUtils.isEmpty(extraCarriageFee) || mCarriageMoney == 0) {
             mCarriageFee.setVisibility(View.GONE);
             mRemoteAddressTip.setVisibility(View.GONE);
         } else {
@@ -804,11 +812,11 @@ public class OrderPayActivity extends BaseActivity {
             } else {
                 mCurrentCouponId = null;
             }
-            // Any pay type other than single goods is repriced through the group endpoint here,
-            // including PAY_TYPE_GOODS_ORDER.
+            // Single and multi goods are repriced through their own endpoints; an existing
+            // PAY_TYPE_GOODS_ORDER order is not repriced.
             if (mOrderPayBean.mPayType == PAY_TYPE_SINGLE_GOODS) {
                 getPreRealPayFee();
-            } else {
+            } else if (mOrderPayBean.mPayType == PAY_TYPE_MULTI_GOODS) {
                 getRealPayMoneyForGroup();
             }
         }
@@ -823,10 +831,11 @@ public class OrderPayActivity extends BaseActivity {
                 || !mCurrentAddress.equals(selectedAddress)) {
             mCurrentAddress = selectedAddress;
             // Unlike updateView for single goods, this refetches the carriage fee without checking
-            // carriageId > 1, so every real address change asks the server for a fee.
+            // carriageId > 1, so every real address change asks the server for a fee. An existing
+            // PAY_TYPE_GOODS_ORDER order's total already holds its carriage, as in updateView.
             if (mOrderPayBean.mPayType == PAY_TYPE_SINGLE_GOODS) {
                 getCarriageFee();
-            } else {
+            } else if (mOrderPayBean.mPayType == PAY_TYPE_MULTI_GOODS) {
                 getCarriageFeeForGroup();
             }
             // The new address is drawn right away; the carriage fee request above answers later on

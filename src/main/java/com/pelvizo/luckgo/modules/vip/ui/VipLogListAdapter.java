@@ -1,6 +1,7 @@
 package com.pelvizo.luckgo.modules.vip.ui;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,7 +44,7 @@ public class VipLogListAdapter extends BaseQuickAdapter<OrderAddress, BaseViewHo
             Intent intent = new Intent(mContext, CreateDeliveryAddressActivity.class);
             intent.putExtra("params_extra_edit_flag", true);
             // OrderAddress must be Serializable or Parcelable to be passed as an extra.
-            intent.putExtra("params_extra_address_bean", item);
+            intent.putExtra("params_extra_address_bean", (Parcelable) item);
             ((AddressListManagerActivity) mContext).startActivityForResult(intent, 100);
         });
     }

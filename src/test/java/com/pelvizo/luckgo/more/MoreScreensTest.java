@@ -104,10 +104,10 @@ public class MoreScreensTest extends AppTest {
         gone.findViewById(R.id.ll_address_layout).performClick();
         assertNull(shadowOf(gone).getNextStartedActivity());
         View bar = luckCard("2").findViewById(R.id.pb_helper_progress); // one of three helpers so far
-        waitUntil(bar::isShown);
         Field progress = bar.getClass().getDeclaredField("mProgress"), max = bar.getClass().getDeclaredField("mMaxValue");
         progress.setAccessible(true);
         max.setAccessible(true);
+        waitUntil(() -> texts(bar.getRootView()).contains("邀请好友助力"));
         assertEquals("1/3", progress.get(bar) + "/" + max.get(bar));
     }
 

@@ -112,9 +112,7 @@ public class CheckoutTest extends AppTest {
     @Test
     public void carriageWithCentsIsShownAndAdded() {
         signIn();
-        RetrofitFactory.getRetrofit().create(AddressApi.class).onUpdateAddress("2", "{\"address_name\":\"李四\","
-                + "\"address_phone\":\"13700137000\",\"address_province\":\"青海省\",\"address_city\":\"西宁市\",\"address_county\":\"城中区\",\"address_address\":\"西大街1号\"}", 1).blockingFirst();
-        defaultAddress();
+        remoteDefaultAddress("青海省", "西宁市", "城中区", "西大街1号");
         OrderPayForSingleGoodsActivity pay = payScreen("8", 0, "麻辣", "500g"); // 69.90 - 5.00 wallet + 8.5
         waitUntil(() -> texts(pay.findViewById(R.id.tv_total_price)).equals("¥73.40\n"));
         assertTrue(screen(pay).contains("偏远地区需另付运费8.5元"));
@@ -190,9 +188,7 @@ public class CheckoutTest extends AppTest {
     @Test
     public void groupOrderToARemoteDefaultAddressShowsItsCarriage() {
         signIn();
-        RetrofitFactory.getRetrofit().create(AddressApi.class).onUpdateAddress("2", "{\"address_name\":\"李四\","
-                + "\"address_phone\":\"13700137000\",\"address_province\":\"新疆维吾尔自治区\",\"address_city\":\"乌鲁木齐市\",\"address_county\":\"天山区\",\"address_address\":\"解放南路8号\"}", 1).blockingFirst();
-        defaultAddress();
+        remoteDefaultAddress("新疆维吾尔自治区", "乌鲁木齐市", "天山区", "解放南路8号");
         GoodsGroupActivity group = group("2"); // at least 3 items, 5.00 off
         Dialog sheet = groupSheet(group, "海南香蕉");
         click(sheet.getWindow().getDecorView(), "3斤");
@@ -439,6 +435,14 @@ public class CheckoutTest extends AppTest {
         AddressListManagerActivity list = start(AddressListManagerActivity.class);
         waitUntil(() -> DbManager.getUserInfo().getMy_detail_address() != null);
         list.finish();
+    }
+
+    /** Moves the server's address 2 to a remote area and makes it the default, as above. */
+    private static void remoteDefaultAddress(String province, String city, String county, String street) {
+        RetrofitFactory.getRetrofit().create(AddressApi.class).onUpdateAddress("2", "{\"address_name\":\"李四\",\"address_phone\":\"13700137000\","
+                + "\"address_province\":\"" + province + "\",\"address_city\":\"" + city + "\",\"address_county\":\"" + county
+                + "\",\"address_address\":\"" + street + "\"}", 1).blockingFirst();
+        defaultAddress();
     }
 
     /** WeChat hands a pay result to WXPayEntryActivity (with the extras it adds); taps the dialog. */

@@ -333,7 +333,7 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
 
 
         }
-        if (bean.spec1_list != null && bean.spec1_list.size() != 0) {
+        if (bean != null && bean.spec1_list != null && bean.spec1_list.size() != 0) {
             View specItemView = View.inflate(this, R.layout.layout_goods_spec_item, null);
             TextView tv = (TextView) specItemView.findViewById(R.id.tv_spec_detail_title);
             tv.setText(goodsBean.goodsSpec.specName1);
@@ -356,7 +356,7 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
             });
         }
 
-        if (bean.spec2_list != null && bean.spec2_list.size() != 0) {
+        if (bean != null && bean.spec2_list != null && bean.spec2_list.size() != 0) {
             View specItemView = View.inflate(this, R.layout.layout_goods_spec_item, null);
             TextView tv = (TextView) specItemView.findViewById(R.id.tv_spec_detail_title);
             tv.setText(goodsBean.goodsSpec.specName2);
@@ -376,7 +376,7 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
                 }
             });
         } else {
-            if (bean.spec1_list != null && bean.spec1_list.size() != 0) {
+            if (bean != null && bean.spec1_list != null && bean.spec1_list.size() != 0) {
                 // With a single spec, group 1 is coloured by the per-index stock of each
                 // combination.
                 updateGoodsSpecState(null, null, radioGroup1, null, bean.all);

@@ -295,7 +295,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                 mGoodsBeanList.add(new GoodsDetailBean.GoodsLotteryTimeInfoBean(lists, mCurrentGoodsDetailBean.group_info.group_endtime));
             }
         }
-        mGoodsBeanList.add(mCurrentGoodsDetailBean.goods_spec_list);
+        if (mCurrentGoodsDetailBean.goods_spec_list != null) {
+            mGoodsBeanList.add(mCurrentGoodsDetailBean.goods_spec_list);
+        }
         mGoodsBeanList.add(mCurrentGoodsDetailBean.supply_info);
         mGoodsBeanList.add(mCurrentGoodsDetailBean.goods_info);
         if (mCurrentGoodsDetailBean.recommend_list.list != null) {
@@ -401,7 +403,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
         }
         // Spec groups are added only for non-empty value lists. The radioGroup fields are
         // reassigned only in that case.
-        if (bean.spec1_list != null && bean.spec1_list.size() != 0) {
+        if (bean != null && bean.spec1_list != null && bean.spec1_list.size() != 0) {
             View specView1 = View.inflate(this, R.layout.layout_goods_spec_item, null);
             TextView specTitle = specView1.findViewById(R.id.tv_spec_detail_title);
             specTitle.setText(goodsBean.goodsSpec.specName1);
@@ -424,7 +426,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                 }
             });
         }
-        if (bean.spec2_list != null && bean.spec2_list.size() != 0) {
+        if (bean != null && bean.spec2_list != null && bean.spec2_list.size() != 0) {
             View specView2 = View.inflate(this, R.layout.layout_goods_spec_item, null);
             TextView specTitle = specView2.findViewById(R.id.tv_spec_detail_title);
             specTitle.setText(goodsBean.goodsSpec.specName2);
@@ -446,7 +448,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
         } else {
             // When there is only one spec group, its buttons are enabled or disabled by position,
             // using each combination's stock.
-            if ((bean.spec1_list != null && bean.spec1_list.size() != 0)) {
+            if ((bean != null && bean.spec1_list != null && bean.spec1_list.size() != 0)) {
                 updateGoodsSpecState(null, null,
                         radioGroup1, null, bean.all);
             }

@@ -64,7 +64,9 @@ public class GoodsDetailActivity2 extends AbstractDetailActivity {
 
         // Section order here is the on-screen order: banner, lottery, spec, shop, detail,
         // recommendations.
-        mGoodsBeanList.add(mCurrentGoodsDetailBean.goods_spec_list);
+        if (mCurrentGoodsDetailBean.goods_spec_list != null) {
+            mGoodsBeanList.add(mCurrentGoodsDetailBean.goods_spec_list);
+        }
 
         mGoodsBeanList.add(mCurrentGoodsDetailBean.supply_info);
 

@@ -68,7 +68,9 @@ public class GroupGoodsDetailActivity2 extends AbstractDetailActivity {
         }
         // Row order sets display order: banner, optional lottery, specs, supplier, goods info,
         // then recommendations.
-        mGoodsBeanList.add(mCurrentGoodsDetailBean.goods_spec_list);
+        if (mCurrentGoodsDetailBean.goods_spec_list != null) {
+            mGoodsBeanList.add(mCurrentGoodsDetailBean.goods_spec_list);
+        }
         mGoodsBeanList.add(mCurrentGoodsDetailBean.supply_info);
         mGoodsBeanList.add(mCurrentGoodsDetailBean.goods_info);
         // recommend_list itself must be non-null; only its inner list is checked.

@@ -205,6 +205,20 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void groupGoodsWithoutSpecsAreOrderedWithSpecZero() {
+        signIn();
+        defaultAddress();
+        GoodsGroupActivity group = group("7"); // at least 2 items, 3.00 off
+        Dialog sheet = groupSheet(group, "手剥山核桃");
+        plus(sheet, 1);
+        sheet.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> texts(group.getWindow().getDecorView()).contains("已选2件，可以拼团了"));
+        group.findViewById(R.id.ll_detail_bottom_buy).performClick();
+        placeOrder(next(group, OrderPayForMultiGoodsActivity.class));
+        assertEquals("28", stock("9", "0"));
+    }
+
+    @Test
     public void cartRefusesMoreThanStock() {
         signIn();
         TestScheduler clock = clock();

@@ -296,6 +296,10 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
                     mGoods.goodsSpec.specName2 = value2;
                 }
             }
+        } else {
+            // Goods without specs are ordered with spec id 0, at their lowest price.
+            mGoods.goodsSpec.id = "0";
+            mGoods.goodsSpec.specPrice = mGoods.min_price;
         }
 
 
@@ -308,8 +312,8 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
         TextView specResult = bottomSheetDialog.findViewById(R.id.tv_spec_result);
         //数量加减控件
         IncreaseAndDecreaseView increaseAndDecreaseView = bottomSheetDialog.findViewById(R.id.view_inc_dec);
-        // The spec id is always empty at this point because the bean was just recreated, so the
-        // first branch runs and shows min_price along with every spec name.
+        // The spec id is empty at this point unless the goods has no specs, because the bean was
+        // just recreated, so the first branch runs and shows min_price along with every spec name.
         if (mGoods.goodsSpec == null || TextUtils.isEmpty(mGoods.goodsSpec.id)) {
             mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_price), mGoods.min_price));
             StringBuilder builder = new StringBuilder();

@@ -210,6 +210,7 @@ public class CheckoutTest extends AppTest {
         defaultAddress();
         GoodsGroupActivity group = group("7"); // at least 2 items, 3.00 off
         Dialog sheet = groupSheet(group, "手剥山核桃");
+        assertEquals("¥39.90", ((TextView) sheet.findViewById(R.id.tv_goods_price)).getText().toString());
         plus(sheet, 1);
         sheet.findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> texts(group.getWindow().getDecorView()).contains("已选2件，可以拼团了"));

@@ -69,20 +69,19 @@ public class CountDownView extends LinearLayout {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by their index within R.styleable.CountDownView, so these numbers
-        // must follow the declared attribute order.
+        // Attributes are read by their index within R.styleable.CountDownView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
-        textBackground = typedArray.getDrawable(3);
-        textColorValue = typedArray.getColor(5, Color.RED);
-        textColorText = typedArray.getColor(4, Color.WHITE);
-        headerFooterTextColor = typedArray.getColor(0, Color.BLACK);
+        textBackground = typedArray.getDrawable(R.styleable.CountDownView_textBackground);
+        textColorValue = typedArray.getColor(R.styleable.CountDownView_textColorValue, Color.RED);
+        textColorText = typedArray.getColor(R.styleable.CountDownView_textColorText, Color.WHITE);
+        headerFooterTextColor = typedArray.getColor(R.styleable.CountDownView_headerFooterTextColor, Color.BLACK);
         // Read in pixels and turned back into sp, the unit setTextSize below takes; 13sp by default.
-        textSize = ConvertUtils.px2sp(typedArray.getDimensionPixelSize(8, ConvertUtils.sp2px(13)));
-        padding = typedArray.getDimensionPixelOffset(7, 0);
-        minWidth = typedArray.getDimensionPixelOffset(6, 0);
-        textStyle = typedArray.getBoolean(9, false);
-        isNeedSecond = typedArray.getBoolean(2, true);
-        isNeedHeader = typedArray.getBoolean(1, false);
+        textSize = ConvertUtils.px2sp(typedArray.getDimensionPixelSize(R.styleable.CountDownView_textSize, ConvertUtils.sp2px(13)));
+        padding = typedArray.getDimensionPixelOffset(R.styleable.CountDownView_textPadding, 0);
+        minWidth = typedArray.getDimensionPixelOffset(R.styleable.CountDownView_textMinWidth, 0);
+        textStyle = typedArray.getBoolean(R.styleable.CountDownView_textStyle, false);
+        isNeedSecond = typedArray.getBoolean(R.styleable.CountDownView_isNeedSecond, true);
+        isNeedHeader = typedArray.getBoolean(R.styleable.CountDownView_isNeedHeader, false);
         typedArray.recycle();
         initView();
     }

@@ -8,6 +8,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -15,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.logger.Logger;
+import com.pelvizo.luckgo.constant.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,10 +133,10 @@ public class VTUtils {
 
     public static DiffDate getDateDiff(long last_time) {
         // 单位：毫秒
-        long diff = TimeUtils.getTimeSpan(TimeUtils.millis2Date(last_time), TimeUtils.getNowDate(), 1);
+        long diff = TimeUtils.getTimeSpan(TimeUtils.millis2Date(last_time), TimeUtils.getNowDate(), TimeConstants.MSEC);
         // The difference is converted to whole seconds. Example: 90061 seconds gives 1 day, 1
         // hour, 1 minute and 1 second.
-        diff /= 1000;
+        diff /= Constants.TIME_UNIT;
         long days, hours, mins, seconds;
 
         String timeFinishDesc = "";

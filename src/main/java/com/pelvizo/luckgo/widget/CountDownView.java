@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.pelvizo.luckgo.R;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.utils.VTUtils;
 
 /**
@@ -191,7 +192,7 @@ public class CountDownView extends LinearLayout {
      */
     public void initCountDown(long remainTime) {
         if (mTimer == null) {
-            mTimer = new CountDownTimer(remainTime, 1000) {
+            mTimer = new CountDownTimer(remainTime, Constants.TIME_UNIT) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The displayed fields are derived from remainTime as captured when this timer

@@ -16,7 +16,7 @@ public abstract class HttpConsumer<T> implements Observer<T> {
     public static final int CODE_APP_UNKNOWN = 1000;
     public static final int CODE_APP_DATA_EMPTY = 1001;
     public static final int CODE_MISS_PARAM = 10002; //缺少参数
-    public static final int ECODE_GET_WEIXIN_SESSION_KEY_FAILED = 10003; //获取微信Session_key失败
+    public static final int CODE_GET_WEIXIN_SESSION_KEY_FAILED = 10003; //获取微信Session_key失败
     public static final int CODE_INVALID_PARAMETERS = 10005; //参数格式错误
 
     public static final int CODE_INVALID_TOKEN = 11001; //无效token

@@ -196,7 +196,7 @@ public class MainFragment extends QMUIFragment {
         switch (event.getMsg()) {
             // Message 2 means logout: stored user data is wiped before the login screen opens, so
             // the token check then fails.
-            case 2:
+            case MessageEvent.MSG_INVALID_TOKEN:
                 // 退出登录：清除用户数据并跳转登录页
                 DbManager.clearUserInfo();
                 RxActivityTool.skipActivity(getActivity(), LoginActivity.class);

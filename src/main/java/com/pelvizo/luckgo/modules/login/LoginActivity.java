@@ -100,12 +100,12 @@ public class LoginActivity extends BaseActivity {
         showLoadingDialog(R.string.str_login_loading);
         ThirdLogin.authorize(true, Wechat.NAME, THIRD_WEIXIN, new ThirdLogin.AuthorizeCallback() {
             @Override
-            public void onComplete(ThirdLoginInfo obj) {
+            public void onComplete(ThirdLoginInfo loginInfo) {
                 Log.d(TAG, "authorize onComplete");
 
                 // thirdLogin shows its own dialog, which stays until the server replies.
                 hideLoadingDialog();
-                thirdLogin(obj);
+                thirdLogin(loginInfo);
             }
 
             @Override
@@ -128,16 +128,16 @@ public class LoginActivity extends BaseActivity {
      * Sends the WeChat profile to the server as a JSON string; on success the user is saved
      * locally and the main screen opens.
      */
-    private void thirdLogin(ThirdLoginInfo obj) {
+    private void thirdLogin(ThirdLoginInfo loginInfo) {
         showLoadingDialog(R.string.str_login_loading);
         Map<String, String> params = new HashMap<>();
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("openId", obj.getOpenId());
-        jsonObject.addProperty("unionId", obj.getUnionId());
-        jsonObject.addProperty("nickName", obj.getNickName());
-        jsonObject.addProperty("avatarUrl", obj.getAvatarUrl());
-        jsonObject.addProperty("gender", obj.getGender());
+        jsonObject.addProperty("openId", loginInfo.getOpenId());
+        jsonObject.addProperty("unionId", loginInfo.getUnionId());
+        jsonObject.addProperty("nickName", loginInfo.getNickName());
+        jsonObject.addProperty("avatarUrl", loginInfo.getAvatarUrl());
+        jsonObject.addProperty("gender", loginInfo.getGender());
 
         String json = new Gson().toJson(jsonObject);
         ApiFactory.user().login(json, "")

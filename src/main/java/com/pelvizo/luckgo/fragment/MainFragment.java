@@ -194,7 +194,7 @@ public class MainFragment extends QMUIFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getMsg()) {
-            // Message 2 means logout: stored user data is wiped before the login screen opens, so
+            // An invalid token logs out: stored user data is wiped before the login screen opens, so
             // the token check then fails.
             case MessageEvent.MSG_INVALID_TOKEN:
                 // 退出登录：清除用户数据并跳转登录页

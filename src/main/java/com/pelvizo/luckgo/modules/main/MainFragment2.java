@@ -97,7 +97,7 @@ public class MainFragment2 extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent msgEvent){
-        // Event code 2 clears stored user info and leaves for the login screen.
+        // An invalid token clears stored user info and leaves for the login screen.
         if (msgEvent.getMsg() == MessageEvent.MSG_INVALID_TOKEN){
             DbManager.clearUserInfo();
             RxActivityTool.skipActivity(getActivity(),LoginActivity.class);

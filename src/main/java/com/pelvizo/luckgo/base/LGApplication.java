@@ -21,6 +21,7 @@ import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.db.DbManager;
 import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity;
 import com.pelvizo.luckgo.widget.SSTClassicsFooter;
@@ -119,8 +120,8 @@ public class LGApplication extends MultiDexApplication {
         // Start-up delay in milliseconds: 5000 = 5 s.
         Beta.initDelay = 5000L;
         Beta.autoCheckUpgrade = true;
-        // 10 * 1000 = 10 000 ms, i.e. 10 s.
-        Beta.upgradeCheckPeriod = 10 * 1000L;
+        // 10 * TIME_UNIT = 10 000 ms, i.e. 10 s.
+        Beta.upgradeCheckPeriod = 10 * Constants.TIME_UNIT;
         Beta.showInterruptedStrategy = true;
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }

@@ -19,6 +19,7 @@ import com.pelvizo.luckgo.api.ApiFactory;
 import com.pelvizo.luckgo.api.XConsumer;
 import com.pelvizo.luckgo.base.BaseActivity;
 import com.pelvizo.luckgo.bean.user.UserLoginByPhone;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.db.DbManager;
 import com.pelvizo.luckgo.modules.home.bean.HomeRefreshDataBean;
 import com.pelvizo.luckgo.modules.main.MainActivity;
@@ -141,7 +142,7 @@ public class PhoneLoginActivity extends BaseActivity {
 
         // A 60-second countdown ticking once per second, started only after the server confirms
         // the SMS was sent.
-        mCountDownTimer = new TimeCount(60 * 1000, 1000);
+        mCountDownTimer = new TimeCount(60 * Constants.TIME_UNIT, Constants.TIME_UNIT);
     }
 
     private void checkLoginButtonStatus() {
@@ -254,10 +255,10 @@ public class PhoneLoginActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             mGetSmsButton.setEnabled(false);
-            mGetSmsButton.setText(millisUntilFinished / 1000 + "秒");
+            mGetSmsButton.setText(millisUntilFinished / Constants.TIME_UNIT + "秒");
 
             // This formatted text replaces the one set just above, so only this one is shown.
-            mGetSmsButton.setText(String.format(PhoneLoginActivity.this.getResources().getString(R.string.text_login_count_down), millisUntilFinished / 1000));
+            mGetSmsButton.setText(String.format(PhoneLoginActivity.this.getResources().getString(R.string.text_login_count_down), millisUntilFinished / Constants.TIME_UNIT));
         }
     }
 

@@ -43,7 +43,7 @@ public class AddressPresenter implements IAddressContract.Presenter {
                         super.onFailed(code, msg);
                         // Only code -1 is shown as a network error; other failure codes go to
                         // XConsumer's default handling and the loading state is left as it was.
-                        if (code == -1) {
+                        if (code == NETWORK_ERROR) {
                             doShowNetError();
                         }
                     }

@@ -170,7 +170,7 @@ public class AddressListManagerActivity extends BaseActivity {
                     public void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
                         mRefreshLayout.finishRefresh();
-                        if (code == -1) {
+                        if (code == NETWORK_ERROR) {
                             onShowNetError();
                         }
                     }

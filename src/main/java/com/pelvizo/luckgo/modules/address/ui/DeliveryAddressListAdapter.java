@@ -58,7 +58,7 @@ public class DeliveryAddressListAdapter extends BaseQuickAdapter<OrderAddress, B
             Intent intent = new Intent(mContext, CreateDeliveryAddressActivity.class);
             intent.putExtra(CreateDeliveryAddressActivity.PARAMS_EXTRA_EDIT_FLAG, true);
             intent.putExtra(CreateDeliveryAddressActivity.PARAMS_EXTRA_ADDRESS_BEAN, (Parcelable) item);
-            ((AddressListManagerActivity) mContext).startActivityForResult(intent, 100);
+            ((AddressListManagerActivity) mContext).startActivityForResult(intent, AddressListManagerActivity.REQUEST_CODE_GET_ADDRESS);
         }));
     }
 }

@@ -57,7 +57,7 @@ public class OrderPresenter implements IOrderContract.Presenter {
                 super.onFailed(code, msg);
                 // Only code -1 shows the network error view; other failures get only the base
                 // handling.
-                if (code == -1 ) {
+                if (code == NETWORK_ERROR ) {
                     doShowNetError(); // 显示网络错误
                 }
             }

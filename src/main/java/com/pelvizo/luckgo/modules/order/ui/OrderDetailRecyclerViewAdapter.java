@@ -74,10 +74,10 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
         super(data);
 
         // 6: 商家信息, 3: 支付信息, 4: 订单信息, 5: 物流信息
-        addItemType(6, R.layout.layout_order_supply_info_item);
-        addItemType(3, R.layout.layout_order_detail_pay_info_item);
-        addItemType(4, R.layout.layout_order_info_item);
-        addItemType(5, R.layout.layout_order_carriage_info_item);
+        addItemType(OrderDetailMultiBean.TYPE_SUPPLY_INFO, R.layout.layout_order_supply_info_item);
+        addItemType(OrderDetailMultiBean.TYPE_PAY_INFO, R.layout.layout_order_detail_pay_info_item);
+        addItemType(OrderDetailMultiBean.TYPE_ORDER_INFO, R.layout.layout_order_info_item);
+        addItemType(OrderDetailMultiBean.TYPE_CARRIAGE_INFO, R.layout.layout_order_carriage_info_item);
     }
 
     /**
@@ -97,7 +97,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
         // it in the constructor.
         int itemViewType = helper.getItemViewType();
         switch (itemViewType) {
-            case 6: {
+            case OrderDetailMultiBean.TYPE_SUPPLY_INFO: {
                 OrderDetailBean.SupplyInfoBean supplyInfoBean = (OrderDetailBean.SupplyInfoBean) item;
                 TextView needPayTextView = helper.getView(R.id.tv_order_need_pay_text);
                 TextView needSendTextView = helper.getView(R.id.tv_need_send);
@@ -395,7 +395,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                 }
                 break;
             }
-            case 4: {
+            case OrderDetailMultiBean.TYPE_ORDER_INFO: {
                 OrderDetailBean.OrderInfoBean orderInfoBean = (OrderDetailBean.OrderInfoBean) item;
                 helper.setText(R.id.tv_order_pay_no, orderInfoBean.order_num);
                 helper.setText(R.id.tv_order_pay_wx_no, orderInfoBean.transaction_id);
@@ -408,7 +408,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                 }
                 break;
             }
-            case 3: {
+            case OrderDetailMultiBean.TYPE_PAY_INFO: {
                 OrderDetailBean.OrderPayInfoBean orderPayInfoBean = (OrderDetailBean.OrderPayInfoBean) item;
                 helper.setText(R.id.tv_order_pay_total_price, String.format(mContext.getResources().getString(R.string.text_price),
                         orderPayInfoBean.totalPrice));
@@ -454,7 +454,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                         .realPay));
                 break;
             }
-            case 5: {
+            case OrderDetailMultiBean.TYPE_CARRIAGE_INFO: {
                 OrderDetailBean.OrderCarriageInfo carriageInfo = (OrderDetailBean.OrderCarriageInfo) item;
                 helper.setText(R.id.tv_order_carriage_company, carriageInfo.company);
                 helper.setText(R.id.tv_order_carriage_no, carriageInfo.number);

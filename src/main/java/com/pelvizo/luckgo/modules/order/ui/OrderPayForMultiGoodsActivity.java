@@ -20,7 +20,7 @@ public class OrderPayForMultiGoodsActivity extends OrderPayActivity {
         mTopBar.setTitle(R.string.title_order_submit);
         // Pay type 2 marks the multi-goods flow; the single-goods flow uses 1 and the order-detail
         // flow uses 0.
-        mOrderPayBean.mPayType = 2;
+        mOrderPayBean.mPayType = PAY_TYPE_MULTI_GOODS;
     }
 
     @Override

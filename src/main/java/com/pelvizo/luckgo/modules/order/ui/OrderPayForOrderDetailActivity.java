@@ -27,7 +27,7 @@ public class OrderPayForOrderDetailActivity extends OrderPayActivity {
     protected void initView() {
         super.initView();
         mTopBar.setTitle(R.string.title_order_submit);
-        mOrderPayBean.mPayType = 0;
+        mOrderPayBean.mPayType = PAY_TYPE_GOODS_ORDER;
     }
 
     @Override

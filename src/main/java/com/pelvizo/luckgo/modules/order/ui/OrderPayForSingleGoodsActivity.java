@@ -20,7 +20,7 @@ public class OrderPayForSingleGoodsActivity extends OrderPayActivity {
 
         mTopBar.setTitle(R.string.title_order_submit);
         // Pay type 1 marks the single-goods flow.
-        mOrderPayBean.mPayType = 1;
+        mOrderPayBean.mPayType = PAY_TYPE_SINGLE_GOODS;
 
         Intent intent = getIntent();
         IntentGoodsBean intentGoodsBean =

@@ -10,7 +10,6 @@ import java.util.List;
  */
 public class AddressTest {
     public static List<OrderAddress> getAddressList() {
-        List<OrderAddress> addressList = new ArrayList<>();
-        return addressList;
+        return new ArrayList<>();
     }
 }

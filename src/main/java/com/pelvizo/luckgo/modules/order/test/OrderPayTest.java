@@ -11,7 +11,6 @@ public class OrderPayTest {
      * Always returns a new empty list.
      */
     public static List<OrderPayResponseBean.CouponBean> getConductList(){
-        List<OrderPayResponseBean.CouponBean>conductList = new ArrayList<>();
-        return conductList;
+        return new ArrayList<>();
     }
 }

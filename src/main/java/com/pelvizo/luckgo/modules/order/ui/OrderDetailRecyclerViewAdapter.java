@@ -123,7 +123,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                         forwardShopHomeActivity(supplyInfoBean.id, supplyInfoBean.supply_title);
                     }
                 });
-                orderState = (TextView) helper.getView(R.id.tv_order_state);
+                orderState = helper.getView(R.id.tv_order_state);
                 // orders_status "10" means the order is still in progress and its state comes from
                 // after_sale_status or pay_status; any other value is treated as finished and
                 // shows the lottery button. orders_status, after_sale_status and award_status are
@@ -225,8 +225,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                                 refundButton.setVisibility(View.GONE);
                                 break;
                             case "20":
-                                String send_status = supplyInfoBean.orderInfoBean.send_status;
-                                switch (send_status) {
+                                switch (supplyInfoBean.orderInfoBean.send_status) {
                                     case "10":
                                         // 待发货
                                         orderState.setText(mContext.getString(R.string.text_order_has_pay));
@@ -343,7 +342,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                     });
                 }
 
-                LinearLayout goodsLayout = (LinearLayout) helper.getView(R.id.ll_goods_info_layout);
+                LinearLayout goodsLayout = helper.getView(R.id.ll_goods_info_layout);
                 // Rows are recycled, so goods views from a previous binding are cleared before the
                 // list is rebuilt.
                 goodsLayout.removeAllViews();

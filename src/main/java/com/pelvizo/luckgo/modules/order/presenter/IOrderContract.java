@@ -17,7 +17,7 @@ public interface IOrderContract  {
     }
 
     interface  Presenter extends IBasePresenter{
-        void doLoadData(int page, int size);
+        void doLoadData(int page, int type);
         void doLoadSuccess(List<MineOrderListBean>orderBeanList);
 
         void doShowNoMore();

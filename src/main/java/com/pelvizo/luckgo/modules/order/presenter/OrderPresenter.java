@@ -28,15 +28,15 @@ public class OrderPresenter implements IOrderContract.Presenter {
 
     @SuppressLint("CheckResult")
     @Override
-    public void doLoadData(int page, int size) {
+    public void doLoadData(int page, int type) {
         // Any page at or below 1 restarts paging: the cursor is cleared so the server returns the
         // first page; page is not sent otherwise.
         if (page<=1){
             page_from="";
         }
-        // Paging is cursor based: size and the last page_from are sent, so pages must be requested
+        // Paging is cursor based: type and the last page_from are sent, so pages must be requested
         // in order.
-        ApiFactory.order().getMineOrderList(size, page_from)
+        ApiFactory.order().getMineOrderList(type, page_from)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .as(mView.bindAutoDispose())

@@ -347,16 +347,16 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                 // list is rebuilt.
                 goodsLayout.removeAllViews();
                 for (OrderDetailBean.GoodsInfoBean goodsInfoBean : supplyInfoBean.order_goods) {
-                    View goodVIew = View.inflate(mContext, R.layout.layout_mine_order_list_item_goods_info, null);
-                    ImageView goodsImage = goodVIew.findViewById(R.id.iv_goods_image);
+                    View goodsView = View.inflate(mContext, R.layout.layout_mine_order_list_item_goods_info, null);
+                    ImageView goodsImage = goodsView.findViewById(R.id.iv_goods_image);
                     // Only the first picture is shown; an empty goods_pics list throws here.
                     GlideUtil.loadImageView(mContext, goodsInfoBean.goods_pics.get(0).url, goodsImage);
-                    ((TextView) goodVIew.findViewById(R.id.tv_goods_title)).setText(goodsInfoBean.goods_title);
-                    ((TextView) goodVIew.findViewById(R.id.tv_goods_price)).setText(String.format(mContext.getResources().getString(R.string
+                    ((TextView) goodsView.findViewById(R.id.tv_goods_title)).setText(goodsInfoBean.goods_title);
+                    ((TextView) goodsView.findViewById(R.id.tv_goods_price)).setText(String.format(mContext.getResources().getString(R.string
                             .text_price), goodsInfoBean.goods_price));
-                    ((TextView) goodVIew.findViewById(R.id.tv_goods_count)).setText(String.format(mContext.getResources().getString(R.string
+                    ((TextView) goodsView.findViewById(R.id.tv_goods_count)).setText(String.format(mContext.getResources().getString(R.string
                             .text_goods_number), goodsInfoBean.goods_number));
-                    TextView goodsSpecTextView = goodVIew.findViewById(R.id.tv_goods_spec);
+                    TextView goodsSpecTextView = goodsView.findViewById(R.id.tv_goods_spec);
                     StringBuilder sb = new StringBuilder();
                     // Each spec is rendered as "name value "; when the name is empty only the
                     // value is written, and a null item would be appended as the text "null".
@@ -373,7 +373,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                         sb.append(goodsInfoBean.spec2).append(" ").append(goodsInfoBean.item2);
                     }
                     goodsSpecTextView.setText(sb.toString());
-                    goodVIew.findViewById(R.id.ll_item_layout).setOnClickListener(new CustomClickListener() {
+                    goodsView.findViewById(R.id.ll_item_layout).setOnClickListener(new CustomClickListener() {
                         @Override
                         public void onSingleClick() {
                             // group_type "10" opens the single goods page by goods_id; any other
@@ -390,7 +390,7 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                             }
                         }
                     });
-                    goodsLayout.addView(goodVIew);
+                    goodsLayout.addView(goodsView);
                 }
                 break;
             }

@@ -389,13 +389,13 @@ public class OrderListAdapter extends BaseQuickAdapter<MineOrderListBean, BaseVi
         QMUIDialog dialog = builder.setTitle("提示")
                 .create(R.style.DialogTheme2);
         // Views come from the custom layout, so they are looked up after create() has inflated it.
-        TextView dectivceView = dialog.findViewById(R.id.tv_content);
+        TextView contentView = dialog.findViewById(R.id.tv_content);
         switch (type){
             case 1:
-                dectivceView.setText("是否取消订单？");
+                contentView.setText("是否取消订单？");
                 break;
             case 2:
-                dectivceView.setText("是否确认收货？");
+                contentView.setText("是否确认收货？");
                 break;
         }
         TextView sureView = dialog.findViewById(R.id.tv_sure);

@@ -34,18 +34,18 @@ public class OrderPayForMultiGoodsActivity extends OrderPayActivity {
                 intent.getParcelableExtra(PARAMS_INTENT_EXTRA_GROUP_GOODS_PAY);
 
         for (IntentGoodsBean.GoodsBean goodsBean : intentGoodsBean.goodsBeanList) {
-            OrderPayBean.GoodsInfoBean orderPayBean = new OrderPayBean.GoodsInfoBean();
+            OrderPayBean.GoodsInfoBean goodsInfoBean = new OrderPayBean.GoodsInfoBean();
 
-            orderPayBean.goods_id = goodsBean.goods_id;
-            orderPayBean.goods_image = goodsBean.goods_image;
-            orderPayBean.goods_title = goodsBean.goods_title;
-            orderPayBean.count = goodsBean.count;
-            orderPayBean.min_price = goodsBean.min_price;
-            orderPayBean.goods_summary = goodsBean.goods_summary;
+            goodsInfoBean.goods_id = goodsBean.goods_id;
+            goodsInfoBean.goods_image = goodsBean.goods_image;
+            goodsInfoBean.goods_title = goodsBean.goods_title;
+            goodsInfoBean.count = goodsBean.count;
+            goodsInfoBean.min_price = goodsBean.min_price;
+            goodsInfoBean.goods_summary = goodsBean.goods_summary;
             // The spec object is shared with the intent bean, not copied.
-            orderPayBean.goodsSpec = goodsBean.goodsSpec;
+            goodsInfoBean.goodsSpec = goodsBean.goodsSpec;
 
-            mOrderPayBean.goodsInfoBeanList.add(orderPayBean);
+            mOrderPayBean.goodsInfoBeanList.add(goodsInfoBean);
         }
 
         mOrderPayBean.supplyInfoBean.supply_id = intentGoodsBean.supplyInfoBean.supply_id;

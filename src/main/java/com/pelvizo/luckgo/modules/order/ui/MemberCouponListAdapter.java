@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelvizo.luckgo.R;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.order.bean.OrderPayResponseBean;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +38,7 @@ public class MemberCouponListAdapter extends BaseQuickAdapter<OrderPayResponseBe
         // coupon_end_at holds seconds as a string and is multiplied by 1000 for millis, e.g.
         // "1600000000" becomes 1600000000000 ms. A non-numeric value throws NumberFormatException.
         String expireAt = String.format(mContext.getResources().getString(R.string.text_valid_time),
-                    TimeUtils.millis2String(Long.parseLong(item.coupon_end_at) * 1000, new SimpleDateFormat("yyyy.MM.dd")));
+                    TimeUtils.millis2String(Long.parseLong(item.coupon_end_at) * Constants.TIME_UNIT, new SimpleDateFormat("yyyy.MM.dd")));
         conductValidTime.setText(expireAt);
         /** 代金券面值 */
         TextView conductMoneyText = helper.getView(R.id.tv_coupon_money);

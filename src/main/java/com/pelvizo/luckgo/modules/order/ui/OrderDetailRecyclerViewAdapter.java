@@ -20,6 +20,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.api.XConsumer;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.dispute.ui.DisputeDetailActivity;
 import com.pelvizo.luckgo.modules.dispute.ui.OrderDisputeActivity;
 import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity;
@@ -401,9 +402,9 @@ public class OrderDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Or
                 // created_at and pay_time are Unix seconds and are multiplied by 1000 for
                 // millis2String; for example 1500000000 becomes 1500000000000 ms. A pay_time of 0
                 // means unpaid, and the pay time text is left unset.
-                helper.setText(R.id.tv_order_create_time, TimeUtils.millis2String(Long.parseLong(orderInfoBean.created_at) * 1000));
+                helper.setText(R.id.tv_order_create_time, TimeUtils.millis2String(Long.parseLong(orderInfoBean.created_at) * Constants.TIME_UNIT));
                 if (Long.parseLong(orderInfoBean.pay_time) > 0) {
-                    helper.setText(R.id.tv_order_pay_time, TimeUtils.millis2String(Long.parseLong(orderInfoBean.pay_time) * 1000));
+                    helper.setText(R.id.tv_order_pay_time, TimeUtils.millis2String(Long.parseLong(orderInfoBean.pay_time) * Constants.TIME_UNIT));
                 }
                 break;
             }

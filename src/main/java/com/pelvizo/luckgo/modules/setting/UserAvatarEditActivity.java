@@ -22,7 +22,7 @@ public class UserAvatarEditActivity extends AbstractUploadActivity {
   @Override
   public void setImageView() {
     // Keeps the file returned for the shown image so it is available for upload.
-    imageFile = roadImageView(resultUri, mUserAvatarImage, true);
+    imageFile = loadImageView(resultUri, mUserAvatarImage, true);
   }
 
 

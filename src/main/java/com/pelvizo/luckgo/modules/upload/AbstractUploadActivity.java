@@ -46,7 +46,7 @@ public abstract class AbstractUploadActivity extends BaseActivity {
      * Request codes for the pick, crop and info flows; they must differ from one another and from
      * UCrop.REQUEST_CROP to be told apart in onActivityResult.
      */
-    private static final int REQUEST_CODE_CHOOSE_FORM_CAMERA = 5001;
+    private static final int REQUEST_CODE_CHOOSE_FORM_CAMERA = RxPhotoTool.GET_IMAGE_BY_CAMERA;
     private static final int REQUEST_CODE_CHOOSE = 5002;
     private static final int REQUEST_CODE_ADD_INFO = 5003;
 
@@ -81,8 +81,8 @@ public abstract class AbstractUploadActivity extends BaseActivity {
     public final void initBottomSheetDialog() {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.dialog_image_select_layout);
-        TextView selectCamera = bottomSheetDialog.findViewById(R.id.tv_select_form_album);
-        selectCamera.setOnClickListener(v ->{
+        TextView selectAlbum = bottomSheetDialog.findViewById(R.id.tv_select_form_album);
+        selectAlbum.setOnClickListener(v ->{
             // Only one image can be picked, so the result handler reads just the first URI.
             Matisse.from(AbstractUploadActivity.this)
                     .choose(MimeType.ofImage())
@@ -96,8 +96,8 @@ public abstract class AbstractUploadActivity extends BaseActivity {
             bottomSheetDialog.dismiss();
         });
 
-        TextView selectLocation = bottomSheetDialog.findViewById(R.id.tv_select_form_camera);
-        selectLocation.setOnClickListener(v -> {
+        TextView selectCamera = bottomSheetDialog.findViewById(R.id.tv_select_form_camera);
+        selectCamera.setOnClickListener(v -> {
             // The camera opens directly when permission is already granted; otherwise it is
             // requested first.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -197,7 +197,7 @@ public abstract class AbstractUploadActivity extends BaseActivity {
      * Loads the URI into the view, round when asked, and returns a File for the image's absolute
      * path.
      */
-    public File roadImageView(Uri uri, ImageView imageView, boolean isRound) {
+    public File loadImageView(Uri uri, ImageView imageView, boolean isRound) {
         RequestOptions options;
         if (isRound) {
             options = new RequestOptions()

@@ -536,7 +536,7 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
             }
         });
         ImageView goodsImage = itemView.findViewById(R.id.iv_goods_image);
-        imageFile = roadImageView(resultUri, goodsImage, false);
+        imageFile = loadImageView(resultUri, goodsImage, false);
         itemView.setTag(imageFile);
         upload(imageFile);
         int size = QMUIDisplayHelper.dpToPx(104);

@@ -240,7 +240,7 @@ public class UploadCarriageInfoActivity extends AbstractUploadActivity {
         });
 
         ImageView goodsImage = rootView.findViewById(R.id.iv_goods_image);
-        imageFile = roadImageView(resultUri, goodsImage, false);
+        imageFile = loadImageView(resultUri, goodsImage, false);
         rootView.setTag(imageFile);
         upload(imageFile);
         int width = QMUIDisplayHelper.dpToPx(UPLOAD_IMAGE_SIZE);

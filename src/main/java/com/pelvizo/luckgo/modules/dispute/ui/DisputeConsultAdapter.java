@@ -154,19 +154,19 @@ public class DisputeConsultAdapter extends BaseMultiItemQuickAdapter<ConsultMult
                 helper.setText(R.id.tv_value_3, consultType11.disputeBean.extend.express_desc);
                 // Unlike types 1 and 4, the layout is looked up before the empty check. In the
                 // empty path it is simply unused.
-                QMUIFloatLayout applyPicFloatLayout1 = ((QMUIFloatLayout) helper.getView(R.id.qfl_float_layout));
+                QMUIFloatLayout expressPicFloatLayout = ((QMUIFloatLayout) helper.getView(R.id.qfl_float_layout));
 
                 if (null == consultType11.disputeBean.extend.express_pic || consultType11.disputeBean.extend.express_pic.size() == 0) {
                     helper.setVisible(R.id.ll_image_layout, false);
                     break;
                 }
                 helper.setVisible(R.id.ll_image_layout, true);
-                Map<String, Integer> applyPicMap1 = new HashMap<>();
-                applyPicFloatLayout1.removeAllViews();
+                Map<String, Integer> expressPicMap = new HashMap<>();
+                expressPicFloatLayout.removeAllViews();
                 for (int i = 0; i < consultType11.disputeBean.extend.express_pic.size(); i++) {
                     String useImageUrl = consultType11.disputeBean.extend.express_pic.get(i);
-                    applyPicMap1.put(useImageUrl, i);
-                    addImageToFloatLayout(applyPicFloatLayout1, useImageUrl, consultType11.disputeBean.extend.express_pic, applyPicMap1);
+                    expressPicMap.put(useImageUrl, i);
+                    addImageToFloatLayout(expressPicFloatLayout, useImageUrl, consultType11.disputeBean.extend.express_pic, expressPicMap);
                 }
                 break;
             case 14:
@@ -181,12 +181,12 @@ public class DisputeConsultAdapter extends BaseMultiItemQuickAdapter<ConsultMult
      */
     private void addImageToFloatLayout(QMUIFloatLayout floatLayout, final String url, final List<String> imageUrlList, final Map<String, Integer> positionMap) {
         View view = View.inflate(mContext, R.layout.item_image_layout, null);
-        ImageView view1 = view.findViewById(R.id.iv_goods_image);
-        GlideUtil.loadImageView(mContext, url, view1);
+        ImageView imageView = view.findViewById(R.id.iv_goods_image);
+        GlideUtil.loadImageView(mContext, url, imageView);
         int widthAndHeight = QMUIDisplayHelper.dpToPx(96);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(widthAndHeight, widthAndHeight);
         floatLayout.addView(view, floatLayout.getChildCount(), layoutParams);
-        view1.setOnClickListener(new CustomClickListener() {
+        imageView.setOnClickListener(new CustomClickListener() {
             @Override
             public void onSingleClick() {
                 // The position comes from the map at click time, not from the loop index. The map

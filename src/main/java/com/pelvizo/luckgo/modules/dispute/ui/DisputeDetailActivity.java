@@ -99,7 +99,7 @@ public class DisputeDetailActivity extends BaseActivity {
     @BindView(R.id.qfl_float_layout)
     QMUIFloatLayout mRefuseImageListLayout;
     @BindView(R.id.ll_supply_refuse_image_layout)
-    LinearLayout mSupplyRefuseImageLayput;
+    LinearLayout mSupplyRefuseImageLayout;
 
     @BindView(R.id.ll_function_layout)
     LinearLayout mFunctionLayout;
@@ -552,11 +552,11 @@ public class DisputeDetailActivity extends BaseActivity {
     /**
      * 同意退款
      *
-     * @param mDisputeStatusText 状态文字
+     * @param disputeStatus      状态文字
      * @param isPlatform         是否是平台同意
      */
-    private void handleAgreeState(String mDisputeStatusText, boolean isPlatform) {
-        this.mDisputeStatusText.setText(mDisputeStatusText);
+    private void handleAgreeState(String disputeStatus, boolean isPlatform) {
+        mDisputeStatusText.setText(disputeStatus);
         mApplyLayout.setVisibility(View.GONE);
         mRefundLayout.setVisibility(View.VISIBLE);
         mSuccessLayout.setVisibility(View.GONE);
@@ -664,12 +664,12 @@ public class DisputeDetailActivity extends BaseActivity {
         // Only null hides the section. An empty list still shows an empty image area, unlike the
         // carriage images, which also check size() == 0.
         if (mDisputeDetailBean.dispute_info.extend.reject_pic == null) {
-            mSupplyRefuseImageLayput.setVisibility(View.GONE);
+            mSupplyRefuseImageLayout.setVisibility(View.GONE);
         } else {
             // The map is keyed by URL only, so clearing it here drops positions recorded for the
             // carriage images. Only one list's positions are valid at a time.
             mPositionMap.clear();
-            mSupplyRefuseImageLayput.setVisibility(View.VISIBLE);
+            mSupplyRefuseImageLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < mDisputeDetailBean.dispute_info.extend.reject_pic.size(); i++) {
                 String url = mDisputeDetailBean.dispute_info.extend.reject_pic.get(i);
                 mPositionMap.put(url, i);

@@ -60,7 +60,7 @@ public class DisputeDetailActivity_ViewBinding implements Unbinder {
     target.mCancelDisputeText = Utils.findRequiredViewAsType(source, R.id.tv_cancel_dispute, "field 'mCancelDisputeText'", TextView.class);
     target.mInvitePDDHelpText = Utils.findRequiredViewAsType(source, R.id.tv_invite_pdd, "field 'mInvitePDDHelpText'", TextView.class);
     target.mQuickHandleText = Utils.findRequiredViewAsType(source, R.id.tv_quick_handle, "field 'mQuickHandleText'", TextView.class);
-    target.mSupplyRefuseImageLayput = Utils.findRequiredViewAsType(source, R.id.ll_supply_refuse_image_layout, "field 'mSupplyRefuseImageLayput'", LinearLayout.class);
+    target.mSupplyRefuseImageLayout = Utils.findRequiredViewAsType(source, R.id.ll_supply_refuse_image_layout, "field 'mSupplyRefuseImageLayout'", LinearLayout.class);
     target.mRefuseLayout = Utils.findRequiredViewAsType(source, R.id.ll_dispute_refuse_layout, "field 'mRefuseLayout'", LinearLayout.class);
     target.mRefuseReasonText = Utils.findRequiredViewAsType(source, R.id.tv_dispute_refuse_reason, "field 'mRefuseReasonText'", TextView.class);
     target.mRefuseDescText = Utils.findRequiredViewAsType(source, R.id.tv_dispute_refuse_desc, "field 'mRefuseDescText'", TextView.class);
@@ -124,7 +124,7 @@ public class DisputeDetailActivity_ViewBinding implements Unbinder {
     target.mCancelDisputeText = null;
     target.mInvitePDDHelpText = null;
     target.mQuickHandleText = null;
-    target.mSupplyRefuseImageLayput = null;
+    target.mSupplyRefuseImageLayout = null;
     target.mRefuseLayout = null;
     target.mRefuseReasonText = null;
     target.mRefuseDescText = null;

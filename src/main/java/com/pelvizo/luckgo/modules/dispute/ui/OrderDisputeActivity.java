@@ -362,12 +362,12 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
                     .as(bindAutoDispose())
                     .subscribe(new XConsumer<UpdateResponseBean>() {
                         @Override
-                        public void onSuccess(UpdateResponseBean disputeDetailBean) {
-                            if (disputeDetailBean != null) {
-                                RxToast.showToast("修改申请成功  " + disputeDetailBean.dispute_id);
+                        public void onSuccess(UpdateResponseBean responseBean) {
+                            if (responseBean != null) {
+                                RxToast.showToast("修改申请成功  " + responseBean.dispute_id);
                                 // Only runs on a non-null body; with a null body nothing happens
                                 // and the screen stays open.
-                                gotoDisputeDetail(disputeDetailBean.dispute_id);
+                                gotoDisputeDetail(responseBean.dispute_id);
                             }
                         }
                     });
@@ -380,10 +380,10 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
                     .as(bindAutoDispose())
                     .subscribe(new XConsumer<UpdateResponseBean>() {
                         @Override
-                        public void onSuccess(UpdateResponseBean disputeDetailBean) {
-                            if (disputeDetailBean != null) {
+                        public void onSuccess(UpdateResponseBean responseBean) {
+                            if (responseBean != null) {
                                 RxToast.showToast("申请退货成功");
-                                gotoDisputeDetail(disputeDetailBean.dispute_id);
+                                gotoDisputeDetail(responseBean.dispute_id);
                             }
                         }
                     });
@@ -541,14 +541,14 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
         upload(imageFile);
         int size = QMUIDisplayHelper.dpToPx(104);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(size, size);
-        int terCount = mFloatLayout.getChildCount();
+        int childCount = mFloatLayout.getChildCount();
         // At six children (five images plus the tile), the tile is removed before the new image is
         // inserted.
-        if (terCount >= 6) {
+        if (childCount >= 6) {
             removeCameraImage();
         }
         // 使用移除相机项之前的数量计算插入位置
-        floatLayout.addView(itemView, terCount - 1, lp);
+        floatLayout.addView(itemView, childCount - 1, lp);
     }
 
     private void addImageToFloatLayout(QMUIFloatLayout floatLayout, String imagePath) {
@@ -566,11 +566,11 @@ public class OrderDisputeActivity extends AbstractUploadActivity {
         GlideUtil.loadImageView(this, imagePath, goodsImage);
         int size = QMUIDisplayHelper.dpToPx(104);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(size, size);
-        int terCount = mFloatLayout.getChildCount();
-        if (terCount >= 6) {
+        int childCount = mFloatLayout.getChildCount();
+        if (childCount >= 6) {
             removeCameraImage();
         }
-        floatLayout.addView(itemView, terCount - 1, lp);
+        floatLayout.addView(itemView, childCount - 1, lp);
     }
 
     private View frameLayout;

@@ -68,7 +68,7 @@ public class DisputeConsultActivity extends BaseListActivity<ConsultMultiBean, B
                         super.onFailed(code, msg);
                         // Only code -1 switches to the network error view; other failures are left
                         // to the base consumer.
-                        if (code == -1) {
+                        if (code == NETWORK_ERROR) {
                             onShowNetError();
                         }
                     }

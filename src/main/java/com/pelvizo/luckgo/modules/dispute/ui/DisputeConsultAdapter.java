@@ -35,16 +35,16 @@ public class DisputeConsultAdapter extends BaseMultiItemQuickAdapter<ConsultMult
      */
     public DisputeConsultAdapter(@Nullable List<ConsultMultiBean> data) {
         super(data);
-        addItemType(1, R.layout.layout_consult_item_type_1);
-        addItemType(2, R.layout.layout_consult_item_type_2);
-        addItemType(3, R.layout.layout_consult_item_type_3);
-        addItemType(4, R.layout.layout_consult_item_type_4);
-        addItemType(5, R.layout.layout_consult_item_type_5);
-        addItemType(6, R.layout.layout_consult_item_type_6);
-        addItemType(7, R.layout.layout_consult_item_type_7);
-        addItemType(8, R.layout.layout_consult_item_type_8);
-        addItemType(11, R.layout.layout_consult_item_type_11);
-        addItemType(14, R.layout.layout_consult_item_type_cancel);
+        addItemType(ConsultMultiBean.TYPE_DISPUTE_TYPE_1, R.layout.layout_consult_item_type_1);
+        addItemType(ConsultMultiBean.TYPE_DISPUTE_TYPE_2, R.layout.layout_consult_item_type_2);
+        addItemType(ConsultMultiBean.TYPE_DISPUTE_TYPE_3, R.layout.layout_consult_item_type_3);
+        addItemType(ConsultMultiBean.TYPE_DISPUTE_TYPE_4, R.layout.layout_consult_item_type_4);
+        addItemType(ConsultMultiBean.TYPE_DISPUTE_TYPE_5, R.layout.layout_consult_item_type_5);
+        addItemType(ConsultMultiBean.TYPE_DISPUTE_TYPE_6, R.layout.layout_consult_item_type_6);
+        addItemType(ConsultMultiBean.TYPE_DISPUTE_TYPE_7, R.layout.layout_consult_item_type_7);
+        addItemType(ConsultMultiBean.TYPE_DISPUTE_TYPE_8, R.layout.layout_consult_item_type_8);
+        addItemType(ConsultMultiBean.TYPE_DISPUTE_TYPE_11, R.layout.layout_consult_item_type_11);
+        addItemType(ConsultMultiBean.TYPE_DISPUTE_TYPE_14, R.layout.layout_consult_item_type_cancel);
     }
 
     /**
@@ -62,7 +62,7 @@ public class DisputeConsultAdapter extends BaseMultiItemQuickAdapter<ConsultMult
         // This is the default status text. Type 1 overwrites it with one of its own two labels.
         helper.setText(R.id.tv_status_context, item.status);
         switch (helper.getItemViewType()) {
-            case 1:
+            case ConsultMultiBean.TYPE_DISPUTE_TYPE_1:
                 ConsultDetailBean.ConsultType1 consultType1 = (ConsultDetailBean.ConsultType1) item;
                 // Only the exact string "是" counts as return-and-refund, and any other value falls
                 // to refund-only. This call throws if state is null.
@@ -97,7 +97,7 @@ public class DisputeConsultAdapter extends BaseMultiItemQuickAdapter<ConsultMult
                 // same URL appears twice, the later index wins, so both thumbnails open at the
                 // last position.
                 Map<String, Integer> applyPicMap = new HashMap<>();
-                QMUIFloatLayout applyPicFloatLayout = ((QMUIFloatLayout) helper.getView(R.id.qfl_float_layout));
+                QMUIFloatLayout applyPicFloatLayout = helper.getView(R.id.qfl_float_layout);
                 // Clearing first stops a recycled row from adding thumbnails on top of the ones
                 // from its previous item.
                 applyPicFloatLayout.removeAllViews();
@@ -107,14 +107,14 @@ public class DisputeConsultAdapter extends BaseMultiItemQuickAdapter<ConsultMult
                     addImageToFloatLayout(applyPicFloatLayout, useImageUrl, consultType1.disputeBean.extend.apply_pic, applyPicMap);
                 }
                 break;
-            case 2:
+            case ConsultMultiBean.TYPE_DISPUTE_TYPE_2:
                 ConsultDetailBean.ConsultType2 consultType2 = (ConsultDetailBean.ConsultType2) item;
                 helper.setText(R.id.tv_value_1, consultType2.disputeBean.extend.msg);
                 break;
-            case 3:
+            case ConsultMultiBean.TYPE_DISPUTE_TYPE_3:
                 ConsultDetailBean.ConsultType3 consultType3 = (ConsultDetailBean.ConsultType3) item;
                 break;
-            case 4:
+            case ConsultMultiBean.TYPE_DISPUTE_TYPE_4:
                 ConsultDetailBean.ConsultType4 consultType4 = (ConsultDetailBean.ConsultType4) item;
                 helper.setText(R.id.tv_value_1, consultType4.disputeBean.extend.reject);
                 helper.setText(R.id.tv_value_2, consultType4.disputeBean.extend.reject_desc);
@@ -126,7 +126,7 @@ public class DisputeConsultAdapter extends BaseMultiItemQuickAdapter<ConsultMult
                 }
                 helper.setVisible(R.id.ll_image_layout, true);
                 Map<String, Integer> imagePicMap = new HashMap<>();
-                QMUIFloatLayout rejectFloatLayout = ((QMUIFloatLayout) helper.getView(R.id.qfl_float_layout));
+                QMUIFloatLayout rejectFloatLayout = helper.getView(R.id.qfl_float_layout);
                 rejectFloatLayout.removeAllViews();
                 for (int i = 0; i < consultType4.disputeBean.extend.reject_pic.size(); i++) {
                     String useImageUrl = consultType4.disputeBean.extend.reject_pic.get(i);
@@ -134,27 +134,27 @@ public class DisputeConsultAdapter extends BaseMultiItemQuickAdapter<ConsultMult
                     addImageToFloatLayout(rejectFloatLayout, useImageUrl, consultType4.disputeBean.extend.reject_pic, imagePicMap);
                 }
                 break;
-            case 5:
+            case ConsultMultiBean.TYPE_DISPUTE_TYPE_5:
                 ConsultDetailBean.ConsultType5 consultType5 = (ConsultDetailBean.ConsultType5) item;
                 break;
-            case 6:
+            case ConsultMultiBean.TYPE_DISPUTE_TYPE_6:
                 ConsultDetailBean.ConsultType6 consultType6 = (ConsultDetailBean.ConsultType6) item;
                 helper.setText(R.id.tv_value_1, consultType6.disputeBean.extend.msg);
                 break;
-            case 7:
+            case ConsultMultiBean.TYPE_DISPUTE_TYPE_7:
                 ConsultDetailBean.ConsultType7 consultType7 = (ConsultDetailBean.ConsultType7) item;
                 helper.setText(R.id.tv_value_1, consultType7.disputeBean.extend.msg);
                 break;
-            case 8:
+            case ConsultMultiBean.TYPE_DISPUTE_TYPE_8:
                 break;
-            case 11:
+            case ConsultMultiBean.TYPE_DISPUTE_TYPE_11:
                 ConsultDetailBean.ConsultType11 consultType11 = (ConsultDetailBean.ConsultType11)item;
                 helper.setText(R.id.tv_value_1, consultType11.disputeBean.extend.express_company);
                 helper.setText(R.id.tv_value_2, consultType11.disputeBean.extend.express_number);
                 helper.setText(R.id.tv_value_3, consultType11.disputeBean.extend.express_desc);
                 // Unlike types 1 and 4, the layout is looked up before the empty check. In the
                 // empty path it is simply unused.
-                QMUIFloatLayout expressPicFloatLayout = ((QMUIFloatLayout) helper.getView(R.id.qfl_float_layout));
+                QMUIFloatLayout expressPicFloatLayout = helper.getView(R.id.qfl_float_layout);
 
                 if (null == consultType11.disputeBean.extend.express_pic || consultType11.disputeBean.extend.express_pic.size() == 0) {
                     helper.setVisible(R.id.ll_image_layout, false);
@@ -169,7 +169,7 @@ public class DisputeConsultAdapter extends BaseMultiItemQuickAdapter<ConsultMult
                     addImageToFloatLayout(expressPicFloatLayout, useImageUrl, consultType11.disputeBean.extend.express_pic, expressPicMap);
                 }
                 break;
-            case 14:
+            case ConsultMultiBean.TYPE_DISPUTE_TYPE_14:
                 /* 取消申诉 */
                 break;
         }

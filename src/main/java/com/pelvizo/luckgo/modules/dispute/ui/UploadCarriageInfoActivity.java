@@ -244,8 +244,7 @@ public class UploadCarriageInfoActivity extends AbstractUploadActivity {
         rootView.setTag(imageFile);
         upload(imageFile);
         int width = QMUIDisplayHelper.dpToPx(UPLOAD_IMAGE_SIZE);
-        int height = width;
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, width);
         int itemCount = mFloatLayout.getChildCount();
         // With 6 children, this image fills the last slot, so the camera tile is removed to cap
         // the layout at six images.
@@ -253,8 +252,7 @@ public class UploadCarriageInfoActivity extends AbstractUploadActivity {
             removeCameraImage();
         }
         // insert the new image just before the last child
-        int index = itemCount - 1;
-        floatLayout.addView(rootView, index, layoutParams);
+        floatLayout.addView(rootView, itemCount - 1, layoutParams);
     }
 
     /**
@@ -265,10 +263,8 @@ public class UploadCarriageInfoActivity extends AbstractUploadActivity {
         frameLayout = View.inflate(this, R.layout.item_dispute_camera_layout, null);
 
         int width = QMUIDisplayHelper.dpToPx(UPLOAD_IMAGE_SIZE);
-        int height = width;
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
-        int itemCount = floatLayout.getChildCount();
-        floatLayout.addView(frameLayout, itemCount, layoutParams);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, width);
+        floatLayout.addView(frameLayout, floatLayout.getChildCount(), layoutParams);
 
         frameLayout.setOnClickListener(new CustomClickListener() {
             @Override

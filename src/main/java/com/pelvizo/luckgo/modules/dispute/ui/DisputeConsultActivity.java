@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.api.XConsumer;
 import com.pelvizo.luckgo.base.BaseListActivity;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.dispute.api.DisputeApi;
 import com.pelvizo.luckgo.modules.dispute.bean.ConsultDetailBean;
 import com.pelvizo.luckgo.modules.dispute.bean.ConsultMultiBean;
@@ -102,31 +103,31 @@ public class DisputeConsultActivity extends BaseListActivity<ConsultMultiBean, B
                 switch (listBean.status) {
                     case "0":
                         // 发起
-                        ConsultDetailBean.ConsultType1 consultType1 = new ConsultDetailBean.ConsultType1(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "买家申请仅退款");
+                        ConsultDetailBean.ConsultType1 consultType1 = new ConsultDetailBean.ConsultType1(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "买家申请仅退款");
                         consultType1.disputeBean = listBean;
                         mConsultBeanList.add(consultType1);
                         break;
                     case "1":
                         // 同意
-                        ConsultDetailBean.ConsultType3 consultType3 = new ConsultDetailBean.ConsultType3(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "退款成功");
+                        ConsultDetailBean.ConsultType3 consultType3 = new ConsultDetailBean.ConsultType3(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "退款成功");
                         consultType3.disputeBean = listBean;
                         mConsultBeanList.add(consultType3);
                         break;
                     case "2":
                         // 拒绝
-                        ConsultDetailBean.ConsultType4 consultType4 = new ConsultDetailBean.ConsultType4(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "商家拒绝退款");
+                        ConsultDetailBean.ConsultType4 consultType4 = new ConsultDetailBean.ConsultType4(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "商家拒绝退款");
                         consultType4.disputeBean = listBean;
                         mConsultBeanList.add(consultType4);
                         break;
                     case "3":
                         // 过期
-                        ConsultDetailBean.ConsultType8 consultType8 = new ConsultDetailBean.ConsultType8(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "商家超过48小时未处理,申请关闭");
+                        ConsultDetailBean.ConsultType8 consultType8 = new ConsultDetailBean.ConsultType8(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "商家超过48小时未处理,申请关闭");
                         consultType8.disputeBean = listBean;
                         mConsultBeanList.add(consultType8);
                         break;
                     case "4":
                         // 取消
-                        ConsultDetailBean.ConsultType14 consultType14 = new ConsultDetailBean.ConsultType14(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "买家取消申请");
+                        ConsultDetailBean.ConsultType14 consultType14 = new ConsultDetailBean.ConsultType14(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "买家取消申请");
                         consultType14.disputeBean = listBean;
                         mConsultBeanList.add(consultType14);
                         break;
@@ -137,19 +138,19 @@ public class DisputeConsultActivity extends BaseListActivity<ConsultMultiBean, B
                     // Type 2 and type 5 map to the same rows and messages.
                     case "0":
                         // 发起
-                        ConsultDetailBean.ConsultType5 consultType5 = new ConsultDetailBean.ConsultType5(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "买家申请平台介入");
+                        ConsultDetailBean.ConsultType5 consultType5 = new ConsultDetailBean.ConsultType5(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "买家申请平台介入");
                         consultType5.disputeBean = listBean;
                         mConsultBeanList.add(consultType5);
                         break;
                     case "1":
                         // 同意
-                        ConsultDetailBean.ConsultType6 consultType61 = new ConsultDetailBean.ConsultType6(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "平台同意退款");
+                        ConsultDetailBean.ConsultType6 consultType61 = new ConsultDetailBean.ConsultType6(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "平台同意退款");
                         consultType61.disputeBean = listBean;
                         mConsultBeanList.add(consultType61);
                         break;
                     case "2":
                         // 拒绝
-                        ConsultDetailBean.ConsultType6 consultType62 = new ConsultDetailBean.ConsultType6(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "平台拒绝退款");
+                        ConsultDetailBean.ConsultType6 consultType62 = new ConsultDetailBean.ConsultType6(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "平台拒绝退款");
                         consultType62.disputeBean = listBean;
                         mConsultBeanList.add(consultType62);
                         break;
@@ -159,31 +160,31 @@ public class DisputeConsultActivity extends BaseListActivity<ConsultMultiBean, B
                 switch (listBean.status) {
                     case "0":
                         // 发起
-                        ConsultDetailBean.ConsultType1 consultType1 = new ConsultDetailBean.ConsultType1(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "买家申请退货退款");
+                        ConsultDetailBean.ConsultType1 consultType1 = new ConsultDetailBean.ConsultType1(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "买家申请退货退款");
                         consultType1.disputeBean = listBean;
                         mConsultBeanList.add(consultType1);
                         break;
                     case "1":
                         // 同意
-                        ConsultDetailBean.ConsultType2 consultType2 = new ConsultDetailBean.ConsultType2(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "商家同意退货");
+                        ConsultDetailBean.ConsultType2 consultType2 = new ConsultDetailBean.ConsultType2(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "商家同意退货");
                         consultType2.disputeBean = listBean;
                         mConsultBeanList.add(consultType2);
                         break;
                     case "2":
                         // 拒绝
-                        ConsultDetailBean.ConsultType4 consultType4 = new ConsultDetailBean.ConsultType4(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "商家拒绝退货退款");
+                        ConsultDetailBean.ConsultType4 consultType4 = new ConsultDetailBean.ConsultType4(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "商家拒绝退货退款");
                         consultType4.disputeBean = listBean;
                         mConsultBeanList.add(consultType4);
                         break;
                     case "3":
                         // 过期
-                        ConsultDetailBean.ConsultType8 consultType8 = new ConsultDetailBean.ConsultType8(headUrl,name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "买家7天内未修改申请，申请已关闭");
+                        ConsultDetailBean.ConsultType8 consultType8 = new ConsultDetailBean.ConsultType8(headUrl,name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "买家7天内未修改申请，申请已关闭");
                         consultType8.disputeBean = listBean;
                         mConsultBeanList.add(consultType8);
                         break;
                     case "4":
                         // 取消
-                        ConsultDetailBean.ConsultType14 consultType14 = new ConsultDetailBean.ConsultType14(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "买家取消申请");
+                        ConsultDetailBean.ConsultType14 consultType14 = new ConsultDetailBean.ConsultType14(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "买家取消申请");
                         consultType14.disputeBean = listBean;
                         mConsultBeanList.add(consultType14);
                         break;
@@ -192,13 +193,13 @@ public class DisputeConsultActivity extends BaseListActivity<ConsultMultiBean, B
                 switch (listBean.status) {
                     case "0":
                         // 发起
-                        ConsultDetailBean.ConsultType11 consultType11 = new ConsultDetailBean.ConsultType11(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "买家已发货");
+                        ConsultDetailBean.ConsultType11 consultType11 = new ConsultDetailBean.ConsultType11(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "买家已发货");
                         consultType11.disputeBean = listBean;
                         mConsultBeanList.add(consultType11);
                         break;
                     case "1":
                         // 同意
-                        ConsultDetailBean.ConsultType7 consultType7 = new ConsultDetailBean.ConsultType7(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "退货退款成功");
+                        ConsultDetailBean.ConsultType7 consultType7 = new ConsultDetailBean.ConsultType7(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "退货退款成功");
                         consultType7.disputeBean = listBean;
                         mConsultBeanList.add(consultType7);
                         break;
@@ -208,13 +209,13 @@ public class DisputeConsultActivity extends BaseListActivity<ConsultMultiBean, B
                         break;
                     case "3":
                         // 过期
-                        ConsultDetailBean.ConsultType8 consultType8 = new ConsultDetailBean.ConsultType8(headUrl,name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "买家7天内未上传物流单号，申请已关闭");
+                        ConsultDetailBean.ConsultType8 consultType8 = new ConsultDetailBean.ConsultType8(headUrl,name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "买家7天内未上传物流单号，申请已关闭");
                         consultType8.disputeBean = listBean;
                         mConsultBeanList.add(consultType8);
                         break;
                     case "4":
                         // 取消
-                        ConsultDetailBean.ConsultType14 consultType14 = new ConsultDetailBean.ConsultType14(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "买家取消申请");
+                        ConsultDetailBean.ConsultType14 consultType14 = new ConsultDetailBean.ConsultType14(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "买家取消申请");
                         consultType14.disputeBean = listBean;
                         mConsultBeanList.add(consultType14);
                         break;
@@ -224,26 +225,26 @@ public class DisputeConsultActivity extends BaseListActivity<ConsultMultiBean, B
                 switch (listBean.status) {
                     case "0":
                         // 发起
-                        ConsultDetailBean.ConsultType5 consultType5 = new ConsultDetailBean.ConsultType5(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "买家申请平台介入");
+                        ConsultDetailBean.ConsultType5 consultType5 = new ConsultDetailBean.ConsultType5(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "买家申请平台介入");
                         consultType5.disputeBean = listBean;
                         mConsultBeanList.add(consultType5);
                         break;
                     case "1":
                         // 同意
-                        ConsultDetailBean.ConsultType6 consultType61 = new ConsultDetailBean.ConsultType6(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "平台同意退款");
+                        ConsultDetailBean.ConsultType6 consultType61 = new ConsultDetailBean.ConsultType6(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "平台同意退款");
                         consultType61.disputeBean = listBean;
                         mConsultBeanList.add(consultType61);
                         break;
                     case "2":
                         // 拒绝
-                        ConsultDetailBean.ConsultType6 consultType62 = new ConsultDetailBean.ConsultType6(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "平台拒绝退款");
+                        ConsultDetailBean.ConsultType6 consultType62 = new ConsultDetailBean.ConsultType6(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "平台拒绝退款");
                         consultType62.disputeBean = listBean;
                         mConsultBeanList.add(consultType62);
                         break;
                 }
             } else if (listBean.type.equals("7")) {
                 // 介入
-                ConsultDetailBean.ConsultType5 consultType5 = new ConsultDetailBean.ConsultType5(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * 1000), "商家已申请平台介入，平台处理中");
+                ConsultDetailBean.ConsultType5 consultType5 = new ConsultDetailBean.ConsultType5(headUrl, name, TimeUtils.millis2String(Long.parseLong(listBean.created_at) * Constants.TIME_UNIT), "商家已申请平台介入，平台处理中");
                 mConsultBeanList.add(consultType5);
             }
         }

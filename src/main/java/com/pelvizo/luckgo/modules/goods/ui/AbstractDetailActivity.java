@@ -210,15 +210,14 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
         // axis unnamed, and with no name no selection is required for it.
         if (mCurrentGoodsDetailBean.goods_spec_list != null && mCurrentGoodsDetailBean.goods_spec_list.spec_list != null
                 && mCurrentGoodsDetailBean.goods_spec_list.spec_list.size() != 0) {
-            String s1;
-            s1 = mCurrentGoodsDetailBean.goods_spec_list.spec_list.get(0);
-            if (!TextUtils.isEmpty(s1)) {
-                goodsBean.goodsSpec.specName1 = s1;
+            String firstSpec = mCurrentGoodsDetailBean.goods_spec_list.spec_list.get(0);
+            if (!TextUtils.isEmpty(firstSpec)) {
+                goodsBean.goodsSpec.specName1 = firstSpec;
             }
             if (mCurrentGoodsDetailBean.goods_spec_list.spec_list.size() > 1) {
-                String s2 = mCurrentGoodsDetailBean.goods_spec_list.spec_list.get(1);
-                if (!TextUtils.isEmpty(s2)) {
-                    goodsBean.goodsSpec.specName2 = s2;
+                String secondSpec = mCurrentGoodsDetailBean.goods_spec_list.spec_list.get(1);
+                if (!TextUtils.isEmpty(secondSpec)) {
+                    goodsBean.goodsSpec.specName2 = secondSpec;
                 }
             }
         } else {
@@ -292,43 +291,42 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
      * @param bean 数据
      */
     protected void initGoodsSpecDialog(GoodsDetailBean.GoodsSpecListBean bean) {
-        BottomSheetDialog bottomSheetDialog;
-        bottomSheetDialog = new BottomSheetDialog(this);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.dialog_goods_spec_layout);
         // The sheet cannot be cancelled by back or outside touch; it closes only via the close
         // icon or the OK button.
         bottomSheetDialog.setCancelable(false);
         LinearLayout linearLayout = (LinearLayout) bottomSheetDialog.findViewById(R.id.ll_goods_spec_layout);
         mSpecGoodsPrice = (TextView) bottomSheetDialog.findViewById(R.id.tv_goods_price);
-        TextView t = (TextView) bottomSheetDialog.findViewById(R.id.tv_spec_result);
+        TextView specResultText = (TextView) bottomSheetDialog.findViewById(R.id.tv_spec_result);
         IncreaseAndDecreaseView increaseAndDecreaseView = (IncreaseAndDecreaseView) bottomSheetDialog.findViewById(R.id.view_inc_dec);
 
         // An empty spec id means no combination has been matched yet, so the base lowest price and
         // the spec names are shown instead of chosen values.
         if (TextUtils.isEmpty(goodsBean.goodsSpec.id)) {
             mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_price), mCurrentGoodsDetailBean.goods_info.min_price));
-            StringBuilder t1 = new StringBuilder();
+            StringBuilder stringBuilder = new StringBuilder();
             // spec_list is non-null here: setDetailData gives goods without one the spec id 0.
             for (String s : bean.spec_list) {
-                t1.append(s).append("  ");
+                stringBuilder.append(s).append("  ");
             }
-            t.setText(t1.toString());
+            specResultText.setText(stringBuilder.toString());
         } else {
             if (goodsBean != null && goodsBean.goodsSpec != null && !TextUtils.isEmpty(goodsBean.min_price)) {
                 // The shown total is unit price times count, for example 12.5 with count 3 shows
                 // 37.5.
-                double s = Double.parseDouble(goodsBean.min_price);
-                mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_real_pay_money), s * goodsBean.count));
+                double price = Double.parseDouble(goodsBean.min_price);
+                mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_real_pay_money), price * goodsBean.count));
             }
-            StringBuilder t1 = new StringBuilder();
+            StringBuilder stringBuilder = new StringBuilder();
             if (goodsBean.goodsSpec != null) {
                 if (!TextUtils.isEmpty(goodsBean.goodsSpec.specName1) && !TextUtils.isEmpty(goodsBean.goodsSpec.specValue1)) {
-                    t1.append(goodsBean.goodsSpec.specValue1).append("  ");
+                    stringBuilder.append(goodsBean.goodsSpec.specValue1).append("  ");
                 }
                 if (!TextUtils.isEmpty(goodsBean.goodsSpec.specName2) && !TextUtils.isEmpty(goodsBean.goodsSpec.specValue2)) {
-                    t1.append(goodsBean.goodsSpec.specValue2);
+                    stringBuilder.append(goodsBean.goodsSpec.specValue2);
                 }
-                t.setText(t1.toString());
+                specResultText.setText(stringBuilder.toString());
             }
 
 
@@ -515,8 +513,8 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
         for (GoodsDetailBean.GoodsSpecListBean.AllBean allSpecGoodsItem : allSpecGoodsItems) {
             // 当两个规格都选择的时候
             if (!TextUtils.isEmpty(allSpecGoodsItem.item1) && allSpecGoodsItem.item1.equals(goodsBean.goodsSpec.specValue1) && !TextUtils.isEmpty(allSpecGoodsItem.item2) && allSpecGoodsItem.item2.equals(goodsBean.goodsSpec.specValue2)) {
-                double s2 = Double.parseDouble(allSpecGoodsItem.spec_price);
-                mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_real_pay_money), s2 * goodsBean.count));
+                double price = Double.parseDouble(allSpecGoodsItem.spec_price);
+                mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_real_pay_money), price * goodsBean.count));
                 goodsBean.goodsSpec.specPrice = allSpecGoodsItem.spec_price;
                 // min_price is replaced by the combination price, so later dialogs and the order
                 // page see the chosen price rather than the goods' lowest price.
@@ -532,8 +530,8 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
             } else {
                 // 当规格1 选择的时候
                 if (!TextUtils.isEmpty(allSpecGoodsItem.item1) && TextUtils.isEmpty(allSpecGoodsItem.item2) && allSpecGoodsItem.item1.equals(goodsBean.goodsSpec.specValue1)) {
-                    double s = Double.parseDouble(allSpecGoodsItem.spec_price);
-                    mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_real_pay_money), s * goodsBean.count));
+                    double price = Double.parseDouble(allSpecGoodsItem.spec_price);
+                    mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_real_pay_money), price * goodsBean.count));
                     goodsBean.goodsSpec.specPrice = allSpecGoodsItem.spec_price;
                     goodsBean.min_price = allSpecGoodsItem.spec_price;
                     goodsBean.goodsSpec.id = allSpecGoodsItem.id;
@@ -543,8 +541,8 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
                 } else {
                     // 当规格2 选择的时候
                     if (!TextUtils.isEmpty(allSpecGoodsItem.item2) && TextUtils.isEmpty(allSpecGoodsItem.item1) && allSpecGoodsItem.item2.equals(goodsBean.goodsSpec.specValue2)) {
-                        double s1 = Double.parseDouble(allSpecGoodsItem.spec_price);
-                        mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_real_pay_money), s1 * goodsBean.count));
+                        double price = Double.parseDouble(allSpecGoodsItem.spec_price);
+                        mSpecGoodsPrice.setText(String.format(getResources().getString(R.string.text_real_pay_money), price * goodsBean.count));
                         goodsBean.goodsSpec.specPrice = allSpecGoodsItem.spec_price;
                         goodsBean.min_price = allSpecGoodsItem.spec_price;
                         goodsBean.goodsSpec.id = allSpecGoodsItem.id;
@@ -564,8 +562,8 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
      * @param bean                    数据
      */
     protected void updateSpecResult(boolean isReRefresh, IncreaseAndDecreaseView increaseAndDecreaseView, GoodsDetailBean.GoodsSpecListBean bean) {
-        StringBuilder t = new StringBuilder();
-        t.append("已选：");
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("已选：");
         if (isReRefresh) {
             // A new spec choice resets the quantity to 1 and shows the unit price before the
             // combination lookup below.
@@ -578,10 +576,10 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
         // and stock as they are.
         if (!TextUtils.isEmpty(goodsBean.goodsSpec.specName1) && !TextUtils.isEmpty(goodsBean.goodsSpec.specValue1)) {
             isSelectedSomething = true;
-            t.append(goodsBean.goodsSpec.specValue1).append(" ");
+            stringBuilder.append(goodsBean.goodsSpec.specValue1).append(" ");
         }
         if (!TextUtils.isEmpty(goodsBean.goodsSpec.specName2) && !TextUtils.isEmpty(goodsBean.goodsSpec.specValue2)) {
-            t.append(goodsBean.goodsSpec.specValue2).append(" ");
+            stringBuilder.append(goodsBean.goodsSpec.specValue2).append(" ");
         }
 
         if (isSelectedSomething) {

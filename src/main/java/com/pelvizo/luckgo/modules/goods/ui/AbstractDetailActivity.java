@@ -125,7 +125,7 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
                     // Sharing does nothing until the detail has loaded, as do the shop, follow and
                     // buy handlers.
                     if (mCurrentGoodsDetailBean != null) {
-                        ShareManager.getInstance().showSimpleBottomSheetGrid(this, mCurrentGoodsDetailBean.goods_info.id, 0);
+                        ShareManager.getInstance().showSimpleBottomSheetGrid(this, mCurrentGoodsDetailBean.goods_info.id, ShareManager.TYPE_GOODS);
                     }
                 });
 
@@ -250,7 +250,7 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
                 int itemViewType = mAdapter.getItemViewType(position);
                 // Types 5 and 7 take one of the two spans, so two of them fit on a row; every
                 // other type takes the full row.
-                if (itemViewType != 5 && itemViewType != 7) {
+                if (itemViewType != GoodsMultiBean.TYPE_LOTTERY_GOODS && itemViewType != GoodsMultiBean.TYPE_GOODS) {
                     return 2;
                 }
                 return 1;

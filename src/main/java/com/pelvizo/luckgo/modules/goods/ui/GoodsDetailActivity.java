@@ -150,7 +150,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                     // buy taps.
                     if (mCurrentGoodsDetailBean != null) {
                         ShareManager.getInstance().showSimpleBottomSheetGrid(
-                                this, mCurrentGoodsDetailBean.goods_info.id, 0);
+                                this, mCurrentGoodsDetailBean.goods_info.id, ShareManager.TYPE_GOODS);
                     }
                 });
 
@@ -324,7 +324,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
             public int getSpanSize(int position) {
                 int type = mAdapter.getItemViewType(position);
                 // item types 5 and 7 take half the row, everything else spans the full width
-                if (type == 5 || type == 7) {
+                if (type == GoodsMultiBean.TYPE_LOTTERY_GOODS || type == GoodsMultiBean.TYPE_GOODS) {
                     return 1;
                 }
                 return 2;

@@ -57,15 +57,15 @@ public class GoodsRecyclerViewAdapter extends BaseMultiItemQuickAdapter<GoodsMul
         super(data);
         // Screen width is read once at construction and used to size square thumbnails.
         mScreenWidth = RxDeviceTool.getScreenWidth(LGApplication.getContext());
-        addItemType(0, R.layout.layout_goods_detail_header);
-        addItemType(1, R.layout.layout_goods_detail_spec_item);
-        addItemType(2, R.layout.layout_goods_detail_shop_item);
-        addItemType(3, R.layout.layout_goods_detail_detail_item);
-        addItemType(4, R.layout.layout_module_lottery_title_item);
-        addItemType(5, R.layout.layout_lottery_goods_list_item);
-        addItemType(6, R.layout.layout_recycler_title_item);
+        addItemType(GoodsMultiBean.TYPE_BANNER, R.layout.layout_goods_detail_header);
+        addItemType(GoodsMultiBean.TYPE_GOODS_SPEC, R.layout.layout_goods_detail_spec_item);
+        addItemType(GoodsMultiBean.TYPE_SHOP, R.layout.layout_goods_detail_shop_item);
+        addItemType(GoodsMultiBean.TYPE_GOODS_DETAIL, R.layout.layout_goods_detail_detail_item);
+        addItemType(GoodsMultiBean.TYPE_LOTTERY_TITLE, R.layout.layout_module_lottery_title_item);
+        addItemType(GoodsMultiBean.TYPE_LOTTERY_GOODS, R.layout.layout_lottery_goods_list_item);
+        addItemType(GoodsMultiBean.TYPE_TEXT, R.layout.layout_recycler_title_item);
         // Type 7 has no layout registered, so an item of that type cannot be shown.
-        addItemType(8, R.layout.layout_goods_detail_lotter_info_item);
+        addItemType(GoodsMultiBean.TYPE_LOTTERY_TIME_INFO, R.layout.layout_goods_detail_lotter_info_item);
     }
 
     public void setListener(LayoutHandlerListener listener) {
@@ -87,7 +87,7 @@ public class GoodsRecyclerViewAdapter extends BaseMultiItemQuickAdapter<GoodsMul
     protected void convert(BaseViewHolder helper, GoodsMultiBean item) {
         switch (helper.getItemViewType()) {
 
-            case 6:
+            case GoodsMultiBean.TYPE_TEXT:
                 GoodDetailTitleBean goodDetailTitleBean = (GoodDetailTitleBean) item;
                 // An empty recommendation list leaves the title row without any products.
                 if (goodDetailTitleBean.list == null || goodDetailTitleBean.list.size() == 0) {
@@ -130,7 +130,7 @@ public class GoodsRecyclerViewAdapter extends BaseMultiItemQuickAdapter<GoodsMul
                 }
 
                 break;
-            case 0:
+            case GoodsMultiBean.TYPE_BANNER:
                 GoodsDetailBean.BannerBean bannerBean = (GoodsDetailBean.BannerBean) item;
                 Banner banner = helper.getView(R.id.banner);
                 banner.setImageLoader(new GlideImageLoader());
@@ -170,7 +170,7 @@ public class GoodsRecyclerViewAdapter extends BaseMultiItemQuickAdapter<GoodsMul
                 goodsTitle.setText(bannerBean.goods_info.goods_title);
                 break;
 
-            case 3:
+            case GoodsMultiBean.TYPE_GOODS_DETAIL:
                 GoodsDetailBean.GoodsInfoBean goodsInfoBean = (GoodsDetailBean.GoodsInfoBean) item;
 
                 TextView goodsSummery = helper.getView(R.id.tv_goods_summery);
@@ -212,7 +212,7 @@ public class GoodsRecyclerViewAdapter extends BaseMultiItemQuickAdapter<GoodsMul
 
                 break;
 
-            case 8:
+            case GoodsMultiBean.TYPE_LOTTERY_TIME_INFO:
                 GoodsDetailBean.GoodsLotteryTimeInfoBean info = (GoodsDetailBean.GoodsLotteryTimeInfoBean) item;
                 CountDownView countDownView = helper.getView(R.id.cdv_count_down_view);
                 // timeEnd is in seconds and converted to milliseconds, e.g. "1600000000" gives
@@ -229,7 +229,7 @@ public class GoodsRecyclerViewAdapter extends BaseMultiItemQuickAdapter<GoodsMul
                 }
                 break;
 
-            case 1:
+            case GoodsMultiBean.TYPE_GOODS_SPEC:
                 //商品规格
                 RelativeLayout specLayout = helper.getView(R.id.rl_select_spec_layout);
                 // Each rebind adds another click subscription to the same view; throttleFirst only
@@ -244,7 +244,7 @@ public class GoodsRecyclerViewAdapter extends BaseMultiItemQuickAdapter<GoodsMul
 
                 break;
 
-            case 5:
+            case GoodsMultiBean.TYPE_LOTTERY_GOODS:
                 GoodsDetailBean.LotteryAwardListBean lotteryBean = (GoodsDetailBean.LotteryAwardListBean) item;
                 ImageView productImage = helper.getView(R.id.iv_goods_image);
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) productImage.getLayoutParams();
@@ -272,14 +272,14 @@ public class GoodsRecyclerViewAdapter extends BaseMultiItemQuickAdapter<GoodsMul
 
                 break;
 
-            case 4:
+            case GoodsMultiBean.TYPE_LOTTERY_TITLE:
                 GoodsDetailBean.LotteryInfoBean lotteryInfoBean = (GoodsDetailBean.LotteryInfoBean) item;
 
                 TextView lotteryRule = helper.getView(R.id.tv_lottery_rule);
                 lotteryRule.setText(lotteryInfoBean.lottery_description);
                 break;
 
-            case 2:
+            case GoodsMultiBean.TYPE_SHOP:
                 GoodsDetailBean.SupplyInfoBean supplyInfoBean = (GoodsDetailBean.SupplyInfoBean) item;
                 //商铺
                 RelativeLayout shopLayout = helper.getView(R.id.rl_shop_layout);

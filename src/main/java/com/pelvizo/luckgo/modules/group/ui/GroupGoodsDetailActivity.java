@@ -89,7 +89,7 @@ public class GroupGoodsDetailActivity extends BaseActivity implements GoodsRecyc
         mShareImage.setOnClickListener(v -> {
             // Sharing does nothing until the detail request has succeeded.
             if (mCurrentDetailBean == null) return;
-            ShareManager.getInstance().showSimpleBottomSheetGrid(GroupGoodsDetailActivity.this, mCurrentDetailBean.goods_info.id, 0);
+            ShareManager.getInstance().showSimpleBottomSheetGrid(GroupGoodsDetailActivity.this, mCurrentDetailBean.goods_info.id, ShareManager.TYPE_GOODS);
         });
     }
 
@@ -146,9 +146,9 @@ public class GroupGoodsDetailActivity extends BaseActivity implements GoodsRecyc
             public int getSpanSize(int position) {
                 int viewType = mAdapter.getItemViewType(position);
                 // view types 5 and 7 take half the row, everything else spans the full width
-                if (viewType == 5) {
+                if (viewType == GoodsMultiBean.TYPE_LOTTERY_GOODS) {
                     return 1;
-                } else if (viewType == 7) {
+                } else if (viewType == GoodsMultiBean.TYPE_GOODS) {
                     return 1;
                 }
                 return 2;

@@ -43,15 +43,15 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
         mContext = context;
         // item types: 5 common module title, 6 description text, 0 supply info, 1 shop module title,
         // 2 shop list item, 3 batch list item, 4 common list item
-        addItemType(5, R.layout.layout_module_function_title_grey_item);
-        addItemType(6,R.layout.layout_description_text_item);
-        addItemType(0, R.layout.item_supply_info_layout);
-        addItemType(1, R.layout.layout_shop_module_title_item);
-        addItemType(2, R.layout.item_shop_list_item_layout);
-        addItemType(3, R.layout.layout_shop_recycler_view_common_goods_item);
+        addItemType(ShopMultiBean.TYPE_COMMON_MODULE_TITLE_ITEM, R.layout.layout_module_function_title_grey_item);
+        addItemType(ShopMultiBean.TYPE_DESCRIPTION_TEXT_ITEM,R.layout.layout_description_text_item);
+        addItemType(ShopMultiBean.TYPE_SHOP_SUPPLY_ITEM, R.layout.item_supply_info_layout);
+        addItemType(ShopMultiBean.TYPE_SHOP_MODULE_TITLE_ITEM, R.layout.layout_shop_module_title_item);
+        addItemType(ShopMultiBean.TYPE_SHOP_LOTTERY_GOODS_ITEM, R.layout.item_shop_list_item_layout);
+        addItemType(ShopMultiBean.TYPE_SHOP_GROUP_GOODS_ITEM, R.layout.layout_shop_recycler_view_common_goods_item);
         // Types 3 and 4 share one layout that holds the fl_container FlexboxLayout, and each fills
         // it with different child views.
-        addItemType(4, R.layout.layout_shop_recycler_view_common_goods_item);
+        addItemType(ShopMultiBean.TYPE_SHOP_COMMON_GOODS_ITEM, R.layout.layout_shop_recycler_view_common_goods_item);
     }
 
     @Override
@@ -59,11 +59,11 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
         // Each case casts item to one concrete bean, so an item whose type does not match its
         // class throws ClassCastException here.
         switch (helper.getItemViewType()){
-            case 5:
+            case ShopMultiBean.TYPE_COMMON_MODULE_TITLE_ITEM:
                 ShopIndexBean.CommonModuleTitleBean commonModuleTitleBean = (ShopIndexBean.CommonModuleTitleBean) item;
                 helper.setText(R.id.tv_module_title,commonModuleTitleBean.title);
                 break;
-            case 1:
+            case ShopMultiBean.TYPE_SHOP_MODULE_TITLE_ITEM:
                 ShopIndexBean.ShopModuleTitleBean shopModuleTitleBean = (ShopIndexBean.ShopModuleTitleBean) item;
                 helper.setText(R.id.tv_module_title,shopModuleTitleBean.title);
                 CountDownView cdvCountDownView = helper.getView(R.id.cdv_count_down_view);
@@ -78,7 +78,7 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
                     }
                 });
                 break;
-            case 2:
+            case ShopMultiBean.TYPE_SHOP_LOTTERY_GOODS_ITEM:
                 ShopIndexBean.GroupGoodsListBean groupGoodsListBean = (ShopIndexBean.GroupGoodsListBean) item;
                 // Only the first picture is shown, and an empty or null goods_pics list throws
                 // here; the same holds in cases 3 and 4.
@@ -97,7 +97,7 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> forwardGooodsDetailActivity(groupGoodsListBean.goods_id));
                 break;
-            case 0:
+            case ShopMultiBean.TYPE_SHOP_SUPPLY_ITEM:
                 ShopIndexBean.SupplyBean supplyBean = (ShopIndexBean.SupplyBean) item;
                 ImageView ivAvatar = helper.getView(R.id.iv_avatar);
                 GlideUtil.loadCircleImg(mContext, supplyBean.supply_avatar, ivAvatar);
@@ -129,7 +129,7 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
                     notifyItemChanged(helper.getLayoutPosition(), 1);
                 });
                 break;
-            case 3:
+            case ShopMultiBean.TYPE_SHOP_GROUP_GOODS_ITEM:
                 ShopIndexBean.BatchGroupInfoBean batchGoodsBean = (ShopIndexBean.BatchGroupInfoBean) item;
                 FlexboxLayout flContainer = (FlexboxLayout) helper.getView(R.id.fl_container);
                 // Recycled holders still hold the children added on an earlier bind, so they are
@@ -167,7 +167,7 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
 
                 }
                 break;
-            case 4:
+            case ShopMultiBean.TYPE_SHOP_COMMON_GOODS_ITEM:
                 ShopIndexBean.AllGoodsBean allGoodsBean = (ShopIndexBean.AllGoodsBean) item;
                 FlexboxLayout flCommonContainer = (FlexboxLayout) helper.getView(R.id.fl_container);
                 flCommonContainer.removeAllViews();
@@ -209,7 +209,7 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
 
                 }
                 break;
-            case 6:
+            case ShopMultiBean.TYPE_DESCRIPTION_TEXT_ITEM:
                 ShopIndexBean.DescriptionTextBean descriptionTextBean = (ShopIndexBean.DescriptionTextBean) item;
                 // For group_type "10", an empty description shows no text and no icon, and a
                 // non-empty one gets the group title icon. Every other type always gets the flag

@@ -98,10 +98,10 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
         mBackImage.setOnClickListener(v -> finish());
         mGroupId = getIntent().getStringExtra(PARAMS_INTENT_EXTRA_GROUP_ID);
         mShopTextView.setOnClickListener(v -> {
-            if (mCurrentGourpBean == null) return;
+            if (mCurrentGroupBean == null) return;
             Intent intent = new Intent(GoodsGroupActivity.this, ShopHomeActivity.class);
-            intent.putExtra("intent_extra_shop_supply_id", mCurrentGourpBean.supply_info.id);
-            intent.putExtra("intent_extra_shop_supply_title", mCurrentGourpBean.supply_info.supply_title);
+            intent.putExtra("intent_extra_shop_supply_id", mCurrentGroupBean.supply_info.id);
+            intent.putExtra("intent_extra_shop_supply_title", mCurrentGroupBean.supply_info.supply_title);
             startActivity(intent);
 
         });
@@ -223,7 +223,7 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
                 });
     }
 
-    private GroupResponseBean mCurrentGourpBean;
+    private GroupResponseBean mCurrentGroupBean;
 
     public void setGroupBean(GroupResponseBean groupResponseBean) {
         // 设置过期的UI   并且设置点击不可执行
@@ -253,7 +253,7 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
         }
 
 
-        mCurrentGourpBean = groupResponseBean;
+        mCurrentGroupBean = groupResponseBean;
         // The list is rebuilt in a fixed order: supply info, then group info, then all goods. The
         // adapter receives this mixed list, so the order matters to how it lays out rows.
         mGroupList.clear();

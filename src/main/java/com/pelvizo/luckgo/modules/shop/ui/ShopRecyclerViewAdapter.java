@@ -92,10 +92,10 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
                 // activity.
                 RxView.clicks((QMUIRoundButton) helper.getView(R.id.btn_jump))
                         .throttleFirst(1, TimeUnit.SECONDS)
-                        .subscribe(o -> forwardGooodsDetailActivity(groupGoodsListBean.goods_id));
+                        .subscribe(o -> forwardGoodsDetailActivity(groupGoodsListBean.goods_id));
                 RxView.clicks((LinearLayout) helper.getView(R.id.ll_item_layout))
                         .throttleFirst(1, TimeUnit.SECONDS)
-                        .subscribe(o -> forwardGooodsDetailActivity(groupGoodsListBean.goods_id));
+                        .subscribe(o -> forwardGoodsDetailActivity(groupGoodsListBean.goods_id));
                 break;
             case ShopMultiBean.TYPE_SHOP_SUPPLY_ITEM:
                 ShopIndexBean.SupplyBean supplyBean = (ShopIndexBean.SupplyBean) item;
@@ -229,7 +229,7 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
      * Shared by both click targets in case 2; the extra key has to match the one
      * GoodsDetailActivity reads, and case 4 uses the same key.
      */
-    private void forwardGooodsDetailActivity(String goodsId) {
+    private void forwardGoodsDetailActivity(String goodsId) {
         Intent intent = new Intent(mContext,GoodsDetailActivity.class);
         intent.putExtra("params_intent_extra_goods_id",goodsId);
         mContext.startActivity(intent);

@@ -587,7 +587,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
      * when the count is below that stock. Example: spec_price "12.5" with a count of 3 shows 37.5.
      */
     private boolean checkGoodsCount(List<GoodsDetailBean.GoodsSpecListBean.AllBean> beanList) {
-        boolean isExceedStock = false;
+        boolean isBelowStock = false;
         for (GoodsDetailBean.GoodsSpecListBean.AllBean allBean : beanList) {
             if (!TextUtils.isEmpty(allBean.item1) && allBean.item1.equals(goodsBean.goodsSpec.specValue1)
                     && !TextUtils.isEmpty(allBean.item2) && allBean.item2.equals(goodsBean.goodsSpec.specValue2)) {
@@ -601,9 +601,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                 goodsBean.goodsSpec.id = allBean.id;
                 mCurrentGoodsStockCount = Integer.parseInt(allBean.stock_count);
                 if (goodsBean.count < mCurrentGoodsStockCount) {
-                    isExceedStock = true;
+                    isBelowStock = true;
                 } else {
-                    isExceedStock = false;
+                    isBelowStock = false;
                 }
             } else if (!TextUtils.isEmpty(allBean.item1) && TextUtils.isEmpty(allBean.item2)) {
                 if (allBean.item1.equals(goodsBean.goodsSpec.specValue1)) {
@@ -614,9 +614,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                     goodsBean.min_price = allBean.spec_price;
                     mCurrentGoodsStockCount = Integer.parseInt(allBean.stock_count);
                     if (goodsBean.count < mCurrentGoodsStockCount) {
-                        isExceedStock = true;
+                        isBelowStock = true;
                     } else {
-                        isExceedStock = false;
+                        isBelowStock = false;
                     }
                 }
             } else if (!TextUtils.isEmpty(allBean.item2) && TextUtils.isEmpty(allBean.item1)) {
@@ -628,14 +628,14 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsRecyclerVi
                     goodsBean.min_price = allBean.spec_price;
                     mCurrentGoodsStockCount = Integer.parseInt(allBean.stock_count);
                     if (goodsBean.count < mCurrentGoodsStockCount) {
-                        isExceedStock = true;
+                        isBelowStock = true;
                     } else {
-                        isExceedStock = false;
+                        isBelowStock = false;
                     }
                 }
             }
         }
-        return isExceedStock;
+        return isBelowStock;
     }
 
     /**

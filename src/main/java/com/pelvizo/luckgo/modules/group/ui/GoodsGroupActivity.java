@@ -87,7 +87,7 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
     private QBadgeView mBadgeView;//显示购物车数量
     private IntentGoodsBean mIntentGoodsBean = new IntentGoodsBean();//商品列表
     private Map<String, IntentGoodsBean.GoodsBean> mGoodsMap = new HashMap<>();
-    private int mMaxGoodsCount = 2;//满足团购最低的商品数量
+    private int mMinGoodsCount = 2;//满足团购最低的商品数量
     private int mSelectGoodsTotalCount = 0;//已选商品数量
     public static final String PARAMS_INTENT_EXTRA_GROUP_ID = "params_intent_extra_group_id";
     @BindView(R.id.tv_group_tip)
@@ -110,9 +110,9 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setHandleClickListener(this);
         mBuyLayout.setOnClickListener(v -> {
-            // Checkout requires the total quantity across cart entries to reach mMaxGoodsCount,
+            // Checkout requires the total quantity across cart entries to reach mMinGoodsCount,
             // not the number of distinct goods.
-            if (mSelectGoodsTotalCount < mMaxGoodsCount) {
+            if (mSelectGoodsTotalCount < mMinGoodsCount) {
                 RxToast.showToast("请选择商品");
                 return;
             }
@@ -259,7 +259,7 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
         mGroupList.clear();
         // The server's deduct_number_limit replaces the default minimum of 2. The buy button and
         // the group-buy tip compare against this value.
-        mMaxGoodsCount = groupResponseBean.group_info.deduct_number_limit;
+        mMinGoodsCount = groupResponseBean.group_info.deduct_number_limit;
         mAdapter.setGoodsTotalNumber();
         mGroupList.add(groupResponseBean.supply_info);
         mGroupList.add(groupResponseBean.group_info);
@@ -495,10 +495,10 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
             mBadgeView.setVisibility(View.GONE);
         }
         //只有满足最低数量要求才能进行团购
-        if (mSelectGoodsTotalCount >= mMaxGoodsCount) {
+        if (mSelectGoodsTotalCount >= mMinGoodsCount) {
             mGroupBuyTip.setText(String.format(getString(R.string.text_group_buy_text), mSelectGoodsTotalCount));
         } else {
-            mGroupBuyTip.setText(String.format(getString(R.string.text_group_buy_tip), mMaxGoodsCount - mSelectGoodsTotalCount));
+            mGroupBuyTip.setText(String.format(getString(R.string.text_group_buy_tip), mMinGoodsCount - mSelectGoodsTotalCount));
         }
         getGroupRealPay();
 

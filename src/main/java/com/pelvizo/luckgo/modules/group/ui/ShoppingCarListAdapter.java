@@ -23,8 +23,8 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<IntentGoodsBean.Goo
 
     public interface OnHandleClickListener {
         /**
-         * skuId is goods_id joined directly with the spec id, with no separator, for example "12"
-         * + "3" gives "123".
+         * skuId is goods_id joined with the spec id by "_", for example "12" and "3" give
+         * "12_3".
          */
         void onGoodsCountChanged(String skuId, int currentGoodsCount);
 

@@ -18,6 +18,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.base.LGApplication;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.imageload.GlideImageLoader;
 import com.pelvizo.luckgo.modules.goods.bean.EventImageBrowserListBean;
 import com.pelvizo.luckgo.modules.goods.bean.GoodDetailTitleBean;
@@ -217,7 +218,7 @@ public class GoodsRecyclerViewAdapter extends BaseMultiItemQuickAdapter<GoodsMul
                 CountDownView countDownView = helper.getView(R.id.cdv_count_down_view);
                 // timeEnd is in seconds and converted to milliseconds, e.g. "1600000000" gives
                 // 1600000000000; a non-numeric value throws.
-                countDownView.initCountDown(Long.parseLong(info.timeEnd) * 1000);
+                countDownView.initCountDown(Long.parseLong(info.timeEnd) * Constants.TIME_UNIT);
                 LinearLayout contentList = helper.getView(R.id.ll_lottery_content);
                 // Cleared before rebinding so recycled rows do not repeat earlier award lines.
                 contentList.removeAllViews();

@@ -25,6 +25,7 @@ import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.api.XConsumer;
 import com.pelvizo.luckgo.base.BaseActivity;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.goods.bean.GoodsSpecBean;
 import com.pelvizo.luckgo.modules.goods.bean.IntentGoodsBean;
 import com.pelvizo.luckgo.modules.group.api.GroupApi;
@@ -227,7 +228,7 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
 
     public void setGroupBean(GroupResponseBean groupResponseBean) {
         // 设置过期的UI   并且设置点击不可执行
-        if (groupResponseBean.group_info.group_endtime * 1000L < System.currentTimeMillis()) {
+        if (groupResponseBean.group_info.group_endtime * Constants.TIME_UNIT < System.currentTimeMillis()) {
             mBuyLayout.setBackgroundColor(getResources().getColor(R.color.app_color_gray_ec));
             mBuyLayout.setEnabled(false);
             mTotalPrice.setText("活动已结束");
@@ -240,7 +241,7 @@ public class GoodsGroupActivity extends BaseActivity implements GoodsGroupAdapte
                 goodsBean.isInvalid = true;
             }
         } else {
-            mCountDownView.initCountDown(groupResponseBean.group_info.group_endtime * 1000L);
+            mCountDownView.initCountDown(groupResponseBean.group_info.group_endtime * Constants.TIME_UNIT);
             //倒计时结束后重新加载数据
             mCountDownView.setCountDownTimeFinishListener(new CountDownView.OnCountDownTimeFinishListener() {
                 @Override

@@ -17,6 +17,7 @@ import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.api.XConsumer;
 import com.pelvizo.luckgo.base.BaseActivity;
 import com.pelvizo.luckgo.bean.base.BasePageListBean;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.shop.api.ShopApi;
 import com.pelvizo.luckgo.modules.shop.bean.ShopIndexBean;
 import com.pelvizo.luckgo.modules.shop.bean.ShopMultiBean;
@@ -187,7 +188,7 @@ public class ShopHomeActivity extends BaseActivity {
 
             // 将精选活动数据填充进去: 需要判断是否可以显示精选活动，如果时间超时了，便不予显示
             if (shopIndexBean.group_info != null && shopIndexBean.group_goods_list != null && shopIndexBean.group_goods_list.size() != 0
-                    && Long.parseLong(shopIndexBean.group_info.group_endtime) * 1000L > System.currentTimeMillis()) {
+                    && Long.parseLong(shopIndexBean.group_info.group_endtime) * Constants.TIME_UNIT > System.currentTimeMillis()) {
                 // 如果存在精选活动的话则显示，否则隐藏精选活动的任何信息
                 mShopMultiBeanList.add(
                         new ShopIndexBean.ShopModuleTitleBean(
@@ -208,7 +209,7 @@ public class ShopHomeActivity extends BaseActivity {
             }
 
             if (shopIndexBean.batch_group_info != null && shopIndexBean.batch_group_goods_list != null && shopIndexBean.batch_group_goods_list.size() != 0
-                    && Long.parseLong(shopIndexBean.batch_group_info.group_endtime) * 1000L > System.currentTimeMillis()) {
+                    && Long.parseLong(shopIndexBean.batch_group_info.group_endtime) * Constants.TIME_UNIT > System.currentTimeMillis()) {
                 // 如果存在批发活动的话则显示，否则隐藏批发活动的任何信息
                 mShopMultiBeanList.add(
                         new ShopIndexBean.ShopModuleTitleBean(

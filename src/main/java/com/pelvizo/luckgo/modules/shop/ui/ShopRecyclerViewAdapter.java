@@ -17,6 +17,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.qmuiteam.qmui.util.QMUISpanHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.pelvizo.luckgo.R;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.common.CommonBussiness;
 import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity;
 import com.pelvizo.luckgo.modules.group.ui.GoodsGroupActivity;
@@ -67,10 +68,10 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
                 ShopIndexBean.ShopModuleTitleBean shopModuleTitleBean = (ShopIndexBean.ShopModuleTitleBean) item;
                 helper.setText(R.id.tv_module_title,shopModuleTitleBean.title);
                 CountDownView cdvCountDownView = helper.getView(R.id.cdv_count_down_view);
-                // remainTime is treated as seconds and scaled to milliseconds; the 1000L literal
+                // remainTime is treated as seconds and scaled to milliseconds; the long TIME_UNIT
                 // makes the product a long, so a large value cannot overflow int, e.g. 3600
                 // becomes 3600000 ms.
-                cdvCountDownView.initCountDown(shopModuleTitleBean.remainTime*1000L);
+                cdvCountDownView.initCountDown(shopModuleTitleBean.remainTime*Constants.TIME_UNIT);
                 cdvCountDownView.setCountDownTimeFinishListener(new CountDownView.OnCountDownTimeFinishListener() {
                     @Override
                     public void onCountDownTimeFinish() {

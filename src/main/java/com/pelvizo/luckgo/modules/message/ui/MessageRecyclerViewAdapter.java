@@ -29,11 +29,11 @@ public class MessageRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Messag
 
     public MessageRecyclerViewAdapter(@Nullable List<MessageModel> data) {
         super(data);
-        addItemType(10, R.layout.item_message_type_message);
-        addItemType(30, R.layout.item_message_type_order);
-        addItemType(40, R.layout.item_message_type_rebate);
-        addItemType(60, R.layout.item_message_type_system);
-        addItemType(50, R.layout.item_message_type_section);
+        addItemType(MessageModel.TYPE_MESSAGE, R.layout.item_message_type_message);
+        addItemType(MessageModel.TYPE_ORDER, R.layout.item_message_type_order);
+        addItemType(MessageModel.TYPE_REBATE, R.layout.item_message_type_rebate);
+        addItemType(MessageModel.TYPE_SYSTEM, R.layout.item_message_type_system);
+        addItemType(MessageModel.TYPE_SECTION, R.layout.item_message_type_section);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class MessageRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Messag
         final MessageContent messageContent = JSONObject.parseObject(item.msg_content, MessageContent.class);
         int viewType = holder.getItemViewType();
         switch (viewType) {
-            case 10:
+            case MessageModel.TYPE_MESSAGE:
                 // created_at 为秒级时间戳
                 holder.setText(R.id.tv_message_time_stamp, TimeUtils.millis2String(Integer.parseInt(item.created_at) * 1000L));
                 TextView tv_message_content = holder.getView(R.id.tv_message_content);
@@ -55,7 +55,7 @@ public class MessageRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Messag
                     tv_message_content.setText(messageContent.content);
                 }
                 break;
-            case 30:
+            case MessageModel.TYPE_ORDER:
                 ImageView goodsImageView = holder.getView(R.id.iv_goods_image);
                 if (messageContent != null) {
                     holder.setText(R.id.tv_order_title, messageContent.title);
@@ -74,7 +74,7 @@ public class MessageRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Messag
                     }
                 });
                 break;
-            case 40:
+            case MessageModel.TYPE_REBATE:
                 ImageView rebateImageView = holder.getView(R.id.iv_goods_image);
                 if (messageContent != null) {
                     GlideUtil.loadImageView(mContext, messageContent.photo, rebateImageView);
@@ -92,7 +92,7 @@ public class MessageRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Messag
                     }
                 });
                 break;
-            case 50:
+            case MessageModel.TYPE_SECTION:
                 // Type 50 uses the order layout fields plus a list of award codes.
                 ImageView rebateImageView1 = holder.getView(R.id.iv_goods_image);
                 if (messageContent != null) {

@@ -48,9 +48,9 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
      */
     public ScanResultAdapter(@Nullable List<ScanMultiBean> data) {
         super(data);
-        addItemType(10, R.layout.item_message_type_message);
-        addItemType(20, R.layout.item_message_type_red_package);
-        addItemType(30, R.layout.item_message_type_red_package_prize);
+        addItemType(ScanMultiBean.TYPE_MESSAGE, R.layout.item_message_type_message);
+        addItemType(ScanMultiBean.TYPE_RED_PACKAGE, R.layout.item_message_type_red_package);
+        addItemType(ScanMultiBean.TYPE_PRIZE, R.layout.item_message_type_red_package_prize);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
         // Each cast below depends on the view type matching the bean class. For example, type 20
         // must always come from a RedPackageTypeBean, or the cast throws.
         switch (holder.getItemViewType()) {
-            case 10: {
+            case ScanMultiBean.TYPE_MESSAGE: {
                 // 消息的具体显示
                 MessageTypeBean messageTypeBean = (MessageTypeBean) item;
                 TextView messageTimeStampView = holder.getView(R.id.tv_message_time_stamp);
@@ -74,7 +74,7 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
                 messageContentView.setText(messageTypeBean.content);
                 break;
             }
-            case 20: {
+            case ScanMultiBean.TYPE_RED_PACKAGE: {
                 // 红包的具体显示
                 final RedPackageTypeBean redPackageTypeBean = (RedPackageTypeBean) item;
                 // The state icon and content views are fetched but not filled in. Only the click
@@ -92,7 +92,7 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
                 });
                 break;
             }
-            case 30: {
+            case ScanMultiBean.TYPE_PRIZE: {
                 // 商品的具体显示
                 final PrizeTypeBean prizeInfoBean = (PrizeTypeBean) item;
                 TextView doLotteryView = holder.getView(R.id.tv_do_lottery);

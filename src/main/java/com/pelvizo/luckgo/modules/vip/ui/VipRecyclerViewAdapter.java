@@ -61,18 +61,18 @@ public class  VipRecyclerViewAdapter extends BaseMultiItemQuickAdapter<VipMultiB
         super(data);
 
         mContext = context;
-        addItemType(0, R.layout.layout_vip_header_item);
-        addItemType(2, R.layout.layout_vip_privilege_layout);
-        addItemType(1, R.layout.layout_vip_ticket_item);
-        addItemType(6, R.layout.layout_vip_ticket_member_item);
-        addItemType(4, R.layout.item_common_goods_view_item);
-        addItemType(5, R.layout.layout_module_function_title_item);
+        addItemType(VipMultiBean.TYPE_VIP_HEADER, R.layout.layout_vip_header_item);
+        addItemType(VipMultiBean.TYPE_VIP_PRIVILEGE, R.layout.layout_vip_privilege_layout);
+        addItemType(VipMultiBean.TYPE_VIP_TICKET, R.layout.layout_vip_ticket_item);
+        addItemType(VipMultiBean.TYPE_VIP_MEMBER_TICKET, R.layout.layout_vip_ticket_member_item);
+        addItemType(VipMultiBean.TYPE_VIP_GOODS, R.layout.item_common_goods_view_item);
+        addItemType(VipMultiBean.TYPE_VIP_MODULE_TITLE, R.layout.layout_module_function_title_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, VipMultiBean item) {
         switch (helper.getItemViewType()) {
-            case 0: {
+            case VipMultiBean.TYPE_VIP_HEADER: {
                 // 头部bar的背景，与权益展示
                 VipBean.VipHeader bean = (VipBean.VipHeader) item;
                 // Any nonzero is_member counts as a member, not just 1.
@@ -170,7 +170,7 @@ public class  VipRecyclerViewAdapter extends BaseMultiItemQuickAdapter<VipMultiB
             }
 
             // Type 2 rows show a numbered list of privileges built by hand.
-            case 2: {
+            case VipMultiBean.TYPE_VIP_PRIVILEGE: {
                 // 会员权益展示
                 VipBean.VipPrivilegeBean bean = (VipBean.VipPrivilegeBean) item;
                 LinearLayout linearLayout = helper.getView(R.id.ll_vip_privilege_layout);
@@ -188,21 +188,21 @@ public class  VipRecyclerViewAdapter extends BaseMultiItemQuickAdapter<VipMultiB
                 break;
             }
 
-            case 1: {
+            case VipMultiBean.TYPE_VIP_TICKET: {
                 // 优惠券
                 VipBean.VipTicketBean bean = (VipBean.VipTicketBean) item;
                 helper.setText(R.id.tv_vip_ticket_money, bean.ticketValue);
                 break;
             }
 
-            case 5: {
+            case VipMultiBean.TYPE_VIP_MODULE_TITLE: {
                 // 模块（优惠券、特权商品）title
                 VipBean.ModuleTitleBean bean = (VipBean.ModuleTitleBean) item;
                 helper.setText(R.id.tv_module_title, bean.title);
                 break;
             }
 
-            case 6: {
+            case VipMultiBean.TYPE_VIP_MEMBER_TICKET: {
                 // 会员券
                 VipBean.VipMemberTicketBean bean = (VipBean.VipMemberTicketBean) item;
                 TextView discountText = helper.getView(R.id.tv_ticket_money);
@@ -248,7 +248,7 @@ public class  VipRecyclerViewAdapter extends BaseMultiItemQuickAdapter<VipMultiB
                 break;
             }
 
-            case 4: {
+            case VipMultiBean.TYPE_VIP_GOODS: {
                 // 特权产品
                 ImageView imageView = helper.getView(R.id.iv_product_image);
                 // The image URL passed is empty, so no product image is loaded for these rows.

@@ -54,7 +54,7 @@ public class HomePresenter implements IHomeContract.Presenter {
 
             // Only code -1 shows the network error view; other codes are left to the base
             // consumer.
-            if (code == -1) {
+            if (code == NETWORK_ERROR) {
               doShowNetError();
             }
           }

@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment {
             @Override public void onFailed(int code, String message) {
               super.onFailed(code, message);
 
-              if (code == -1) {
+              if (code == NETWORK_ERROR) {
                 // The error view is shown only if no list page has been created yet.
                 if (mCurrentFragment == null) {
                   onShowNetError();

@@ -113,7 +113,7 @@ public class MessageHomeFragment extends BaseFragment implements MessageHomeRecy
                         super.onFailed(code, message);
                         mRefreshLayout.finishRefresh();
                         // -1: 网络异常，列表为空时显示网络错误
-                        if (code == -1 && mAdapter != null && mAdapter.getData().size() <= 0) {
+                        if (code == NETWORK_ERROR && mAdapter != null && mAdapter.getData().size() <= 0) {
                             onShowNetError();
                         }
                     }

@@ -94,7 +94,7 @@ public class MessageListActivity extends BaseListActivity {
                     public void onFailed(int code, String message) {
                         super.onFailed(code, message);
                         mRecycleViewAdapter.setUpFetching(false);
-                        if (code == -1) {
+                        if (code == NETWORK_ERROR) {
                             onShowNetError();
                         }
                     }

@@ -82,7 +82,7 @@ public class VipBuyLogActivity extends BaseListActivity<VipBuyLogBean, BaseViewH
                         // the base consumer's handling.
                         super.onFailed(code, errorMessage);
                         // -1 为网络错误
-                        if (code == -1) {
+                        if (code == NETWORK_ERROR) {
                             onShowNetError();
                         }
                     }

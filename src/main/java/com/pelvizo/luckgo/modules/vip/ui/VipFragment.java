@@ -126,7 +126,7 @@ public class VipFragment extends BaseFragment {
                     public void onFailed(int code, String errorMessage) {
                         super.onFailed(code, errorMessage);
                         // -1 为网络错误
-                        if (code == -1) {
+                        if (code == NETWORK_ERROR) {
                             // Keeps data already on screen after a refresh fails, and shows the
                             // error view only when nothing has loaded yet.
                             if (mAdapter != null && mAdapter.getData().size() <= 0) {

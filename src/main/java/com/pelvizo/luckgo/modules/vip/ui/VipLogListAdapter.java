@@ -45,7 +45,7 @@ public class VipLogListAdapter extends BaseQuickAdapter<OrderAddress, BaseViewHo
             intent.putExtra("params_extra_edit_flag", true);
             // OrderAddress must be Serializable or Parcelable to be passed as an extra.
             intent.putExtra("params_extra_address_bean", (Parcelable) item);
-            ((AddressListManagerActivity) mContext).startActivityForResult(intent, 100);
+            ((AddressListManagerActivity) mContext).startActivityForResult(intent, AddressListManagerActivity.REQUEST_CODE_GET_ADDRESS);
         });
     }
 }

@@ -17,11 +17,7 @@ public interface IMessageConcrete {
      * second as the type.
      */
     interface Presenter extends IBasePresenter{
-        /**
-         * Parameter names here are reversed from MessagePresenter; callers should follow the
-         * implementation's order.
-         */
-        void doLoadData(int type, int loadMore);
+        void doLoadData(int loadMore, int type);
 
         void doLoadSuccess(List<MessageModel> messages);
     }

@@ -94,11 +94,11 @@ public class MessageRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Messag
                 break;
             case MessageModel.TYPE_SECTION:
                 // Type 50 uses the order layout fields plus a list of award codes.
-                ImageView rebateImageView1 = holder.getView(R.id.iv_goods_image);
+                ImageView sectionImageView = holder.getView(R.id.iv_goods_image);
                 if (messageContent != null) {
                     holder.setText(R.id.tv_order_title, messageContent.title);
                     holder.setText(R.id.tv_order_money, String.format(mContext.getResources().getString(R.string.text_money_price), messageContent.price));
-                    GlideUtil.loadImageView(mContext, messageContent.photo, rebateImageView1);
+                    GlideUtil.loadImageView(mContext, messageContent.photo, sectionImageView);
 
                     LinearLayout ll_lottery_list_layout = holder.getView(R.id.ll_lottery_list_layout);
                     // Rows are recycled, so old code views are removed before new ones are added;

@@ -65,7 +65,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.ll_order_layout)
     LinearLayout mOrderLayout;
     @BindView(R.id.ll_setting_layout)
-    LinearLayout mSettingFrameLayout;
+    LinearLayout mSettingLayout;
     @BindView(R.id.tv_mine_small_money)
     TextView mSmallMoney;
     @BindView(R.id.ll_section)
@@ -137,7 +137,7 @@ public class MineFragment extends BaseFragment {
 
         // Settings and the small money list open with plain startActivity, so coming back from
         // them does not refetch.
-        mSettingFrameLayout.setOnClickListener(new CustomClickListener() {
+        mSettingLayout.setOnClickListener(new CustomClickListener() {
             @Override
             public void onSingleClick() {
                 Intent settingIntent = new Intent(getContext(), SettingActivity.class);

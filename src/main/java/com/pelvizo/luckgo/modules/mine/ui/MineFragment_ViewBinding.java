@@ -45,7 +45,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mOrderNeedPost = Utils.findRequiredViewAsType(source, R.id.fl_order_need_post, "field 'mOrderNeedPost'", FrameLayout.class);
     target.mOrderNeedReceive = Utils.findRequiredViewAsType(source, R.id.fl_order_need_receive, "field 'mOrderNeedReceive'", FrameLayout.class);
     target.mOrderNeedPayText = Utils.findRequiredViewAsType(source, R.id.tv_order_need_pay_text, "field 'mOrderNeedPayText'", TextView.class);
-    target.mSettingFrameLayout = Utils.findRequiredViewAsType(source, R.id.ll_setting_layout, "field 'mSettingFrameLayout'", LinearLayout.class);
+    target.mSettingLayout = Utils.findRequiredViewAsType(source, R.id.ll_setting_layout, "field 'mSettingLayout'", LinearLayout.class);
     target.mPrizeLayout = Utils.findRequiredViewAsType(source, R.id.ll_section, "field 'mPrizeLayout'", LinearLayout.class);
     target.mPrizeWaitReceive = Utils.findRequiredViewAsType(source, R.id.fl_prize_wait_receive, "field 'mPrizeWaitReceive'", FrameLayout.class);
     target.mPrizeReceiving = Utils.findRequiredViewAsType(source, R.id.fl_prize_receiving, "field 'mPrizeReceiving'", FrameLayout.class);
@@ -80,7 +80,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mOrderNeedPost = null;
     target.mOrderNeedReceive = null;
     target.mOrderNeedPayText = null;
-    target.mSettingFrameLayout = null;
+    target.mSettingLayout = null;
     target.mPrizeLayout = null;
     target.mPrizeWaitReceive = null;
     target.mPrizeReceiving = null;

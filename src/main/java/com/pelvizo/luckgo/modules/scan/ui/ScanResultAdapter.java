@@ -115,8 +115,8 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
      */
     private void openRedPackagePrize(ScanResultResponseBean responseBean) {
         final Dialog dialog = new Dialog(mContext, R.style.dialog_red_package_style);
-        View redPackegeView = View.inflate(mContext, R.layout.layout_open_red_package_prize, null);
-        dialog.addContentView(redPackegeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        View redPackageView = View.inflate(mContext, R.layout.layout_open_red_package_prize, null);
+        dialog.addContentView(redPackageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mFlCardBack = (FrameLayout) dialog.findViewById(R.id.main_fl_card_back);
         mFlCardFront = (FrameLayout) dialog.findViewById(R.id.main_fl_card_front);
         // The front and back frames each have their own close button, so the dialog can be
@@ -169,12 +169,12 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
             }
         }
         // The back card uses iv_user_avatar_2, not iv_user_avatar.
-        ImageView mIvFontHeader = (ImageView) mFlCardBack.findViewById(R.id.iv_user_avatar_2);
-        if (mIvFontHeader != null) {
-            GlideUtil.loadImageView(mContext, responseBean.shop_info.shop_photo, mIvFontHeader);
-            TextView mTvFontGiftName = (TextView) mFlCardBack.findViewById(R.id.tv_background_content);
-            if (mTvFontGiftName != null) {
-                mTvFontGiftName.setText(responseBean.shop_info.shop_title + "\u7684\u793c\u7269");
+        ImageView mIvBackHeader = (ImageView) mFlCardBack.findViewById(R.id.iv_user_avatar_2);
+        if (mIvBackHeader != null) {
+            GlideUtil.loadImageView(mContext, responseBean.shop_info.shop_photo, mIvBackHeader);
+            TextView mTvBackGiftName = (TextView) mFlCardBack.findViewById(R.id.tv_background_content);
+            if (mTvBackGiftName != null) {
+                mTvBackGiftName.setText(responseBean.shop_info.shop_title + "\u7684\u793c\u7269");
             }
         }
         // 加载礼物信息
@@ -196,8 +196,8 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
      */
     private void openRedPackage(ScanResultResponseBean responseBean) {
         final Dialog dialog = new Dialog(mContext, R.style.dialog_red_package_style);
-        View redPackegeView = View.inflate(mContext, R.layout.layout_assistant_red_envelope, null);
-        dialog.addContentView(redPackegeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        View redPackageView = View.inflate(mContext, R.layout.layout_assistant_red_envelope, null);
+        dialog.addContentView(redPackageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mFlCardBack = (FrameLayout) dialog.findViewById(R.id.main_fl_card_back);
         mFlCardFront = (FrameLayout) dialog.findViewById(R.id.main_fl_card_front);
         mFlCardFront.findViewById(R.id.iv_open).setOnClickListener(v -> flipEnvelop(v));
@@ -244,8 +244,8 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
             }
             // Unlike the views above, this one is used without a null check, so the back layout
             // must contain tv_red_package_receive.
-            TextView mTvRedPackageReceve = (TextView) mFlCardBack.findViewById(R.id.tv_red_package_receive);
-            mTvRedPackageReceve.setOnClickListener(new CustomClickListener() {
+            TextView mTvRedPackageReceive = (TextView) mFlCardBack.findViewById(R.id.tv_red_package_receive);
+            mTvRedPackageReceive.setOnClickListener(new CustomClickListener() {
                 @Override
                 public void onSingleClick() {
                     // The activity is started before the dialog is dismissed. Both use mContext,

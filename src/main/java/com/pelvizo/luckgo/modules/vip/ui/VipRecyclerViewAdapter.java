@@ -105,8 +105,8 @@ public class  VipRecyclerViewAdapter extends BaseMultiItemQuickAdapter<VipMultiB
                     // size on the button; dropping one would leave the other state's styling on a
                     // reused row.
                     buyText.setBackground(mContext.getResources().getDrawable(R.drawable.shape_common_button_write_bg));
-                    LinearLayout.LayoutParams layoutnParams = new LinearLayout.LayoutParams(ConvertUtils.dp2px(120), ConvertUtils.dp2px(40));
-                    buyText.setLayoutParams(layoutnParams);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ConvertUtils.dp2px(120), ConvertUtils.dp2px(40));
+                    buyText.setLayoutParams(layoutParams);
                     buyText.setTextColor(mContext.getResources().getColor(R.color.app_color_red));
                     buyText.setTextSize(14);
                 } else {
@@ -120,8 +120,8 @@ public class  VipRecyclerViewAdapter extends BaseMultiItemQuickAdapter<VipMultiB
                     helper.setVisible(R.id.ll_vip_member_price_layout, false);
                     buyText.setText("立即续费");
                     buyText.setBackground(null);
-                    LinearLayout.LayoutParams layoutnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    buyText.setLayoutParams(layoutnParams);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    buyText.setLayoutParams(layoutParams);
                     buyText.setTextColor(mContext.getResources().getColor(R.color.app_color_white));
                     buyText.setTextSize(16);
                     buyLogText.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * @Description: 测试数据
  */
-public class SearchTestDate {
+public class SearchTestData {
 
     /**
      * Fixed sample rows, all with id 1; duplicates are kept on purpose to fill a list.

@@ -29,10 +29,10 @@ public class CategoryRecyclerViewAdapter extends BaseQuickAdapter<SearchCategory
 
     @Override
     protected void convert(BaseViewHolder helper, SearchCategoryBean item) {
-        TextView tv_category_name = ((TextView) helper.getView(R.id.tv_category_name));
+        TextView tv_category_name = helper.getView(R.id.tv_category_name);
         tv_category_name.setText(item.title);
         View view_flag = helper.getView(R.id.view_flag);
-        LinearLayout ll_category_layout = ((LinearLayout) helper.getView(R.id.ll_category_layout));
+        LinearLayout ll_category_layout = helper.getView(R.id.ll_category_layout);
         if (item.isSelected) {
             view_flag.setVisibility(View.VISIBLE);
             ll_category_layout.setBackgroundColor(mContext.getResources().getColor(R.color.app_color_white));

@@ -36,7 +36,7 @@ public class ContentRecyclerViewAdapter extends BaseQuickAdapter<SearchChannelRe
 
     @Override
     protected void convert(BaseViewHolder helper, SearchChannelResponseBean.ChannelSubBean item) {
-        RelativeLayout rl_search_more_layout = ((RelativeLayout) helper.getView(R.id.rl_search_more_layout));
+        RelativeLayout rl_search_more_layout = helper.getView(R.id.rl_search_more_layout);
         // item.id must be a numeric string; parseInt throws on null or non-digits when tapped.
         rl_search_more_layout.setOnClickListener(view -> {
             Intent intent = new Intent(mContext, SearchTabActivity.class);
@@ -44,10 +44,10 @@ public class ContentRecyclerViewAdapter extends BaseQuickAdapter<SearchChannelRe
             intent.putExtra("params_intent_extra_category_id", Integer.parseInt(item.id));
             ActivityUtils.startActivity(intent);
         });
-        TextView tv_content_title = ((TextView) helper.getView(R.id.tv_content_title));
+        TextView tv_content_title = helper.getView(R.id.tv_content_title);
         tv_content_title.setText(item.title);
 
-        FlexboxLayout fbl_layout = ((FlexboxLayout) helper.getView(R.id.fbl_content_layout));
+        FlexboxLayout fbl_layout = helper.getView(R.id.fbl_content_layout);
         // Rows are recycled, so old tiles are cleared before adding this channel's tiles.
         fbl_layout.removeAllViews();
         if (item.content != null) {

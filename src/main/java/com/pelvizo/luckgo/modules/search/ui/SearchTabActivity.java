@@ -36,8 +36,7 @@ public class SearchTabActivity extends BaseTabActivity<SearchTabBean, SearchList
   @Override
   @SuppressLint("CheckResult")
   public void initParams() {
-    String title = getIntent().getStringExtra(PARAMS_INTENT_EXTRA_TITLE);
-    mTitle = title;
+    mTitle = getIntent().getStringExtra(PARAMS_INTENT_EXTRA_TITLE);
     // -1 is passed to the API unchanged when no category id was supplied.
     mCategoryId = getIntent().getIntExtra(PARAMS_INTENT_EXTRA_CATEGORY_ID, -1);
     // Page to open once tabs exist; defaults to the first.

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.qmuiteam.qmui.util.QMUISpanHelper;
 import com.pelvizo.luckgo.R;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.common.CommonBussiness;
 import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity;
 import com.pelvizo.luckgo.modules.group.ui.GoodsGroupActivity;
@@ -198,7 +199,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeMultiBean, BaseVi
 
         CountDownView mCountDownView = helper.getView(R.id.cdv_count_down);
         // Seconds to milliseconds, e.g. "60" becomes 60000; a non-numeric endTime throws.
-        mCountDownView.initCountDown(Long.parseLong(endTimeBean.endTime) * 1000);
+        mCountDownView.initCountDown(Long.parseLong(endTimeBean.endTime) * Constants.TIME_UNIT);
         break;
     }
   }

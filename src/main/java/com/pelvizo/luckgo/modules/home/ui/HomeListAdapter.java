@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.qmuiteam.qmui.util.QMUISpanHelper;
 import com.pelvizo.luckgo.R;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.common.CommonBussiness;
 import com.pelvizo.luckgo.modules.goods.ui.GoodsDetailActivity2;
 import com.pelvizo.luckgo.modules.group.ui.GoodsGroupActivity;
@@ -143,7 +144,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeResponseBean.GroupList
         CountDownView mCountDownView = helper.getView(R.id.cdv_count_down);
         // The end time is read as seconds and converted to milliseconds; a non-numeric value
         // throws NumberFormatException.
-        mCountDownView.initCountDown(Long.parseLong(supplyBean.group_endtime) * 1000);
+        mCountDownView.initCountDown(Long.parseLong(supplyBean.group_endtime) * Constants.TIME_UNIT);
     }
 
     private void forwardShopHomeActivity(String supply_id, String title) {

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelvizo.luckgo.R;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.message.bean.MessageContent;
 import com.pelvizo.luckgo.modules.message.bean.MessageModel;
 import com.pelvizo.luckgo.modules.order.ui.OrderDetailActivity;
@@ -49,7 +50,7 @@ public class MessageRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Messag
         switch (viewType) {
             case MessageModel.TYPE_MESSAGE:
                 // created_at 为秒级时间戳
-                holder.setText(R.id.tv_message_time_stamp, TimeUtils.millis2String(Integer.parseInt(item.created_at) * 1000L));
+                holder.setText(R.id.tv_message_time_stamp, TimeUtils.millis2String(Integer.parseInt(item.created_at) * Constants.TIME_UNIT));
                 TextView tv_message_content = holder.getView(R.id.tv_message_content);
                 if (messageContent != null) {
                     tv_message_content.setText(messageContent.content);

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelvizo.luckgo.R;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.vip.bean.VipBuyLogBean;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +34,7 @@ public class VipBuyLogListAdapter extends BaseQuickAdapter<VipBuyLogBean, BaseVi
             helper.setText(R.id.tv_money_title, "会员续费");
         }
         // created_at 为秒级时间戳，转为毫秒后格式化
-        helper.setText(R.id.tv_time, TimeUtils.millis2String(Long.parseLong(item.created_at) * 1000, new SimpleDateFormat("yyyy-MM-dd")));
+        helper.setText(R.id.tv_time, TimeUtils.millis2String(Long.parseLong(item.created_at) * Constants.TIME_UNIT, new SimpleDateFormat("yyyy-MM-dd")));
         // 价格
         helper.setText(R.id.tv_money, String.format(mContext.getResources().getString(R.string.text_money_price), item.pay_price));
         TextView statusTextView = helper.getView(R.id.tv_status);

@@ -19,6 +19,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.api.XConsumer;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.order.bean.CreateOrderResponseBean;
 import com.pelvizo.luckgo.modules.pay.tools.PayTool;
 import com.pelvizo.luckgo.modules.vip.api.VipApi;
@@ -90,7 +91,7 @@ public class  VipRecyclerViewAdapter extends BaseMultiItemQuickAdapter<VipMultiB
                     originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                     // member_time_end is in seconds, so it is scaled to milliseconds before
                     // comparing with the clock; for example 1700000000 becomes 1700000000000.
-                    long vipTime = bean.user.member_time_end * 1000L;
+                    long vipTime = bean.user.member_time_end * Constants.TIME_UNIT;
                     // For a non-member, an end time already past means a first purchase, while a
                     // future end time is treated as a renewal and shows the purchase log link.
                     if (vipTime <= System.currentTimeMillis()) {
@@ -114,7 +115,7 @@ public class  VipRecyclerViewAdapter extends BaseMultiItemQuickAdapter<VipMultiB
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
                     // The end time is in seconds here too; the pattern gives a date such as
                     // 2024年01月05日.
-                    String vipTime = TimeUtils.millis2String(bean.user.member_time_end * 1000L, format);
+                    String vipTime = TimeUtils.millis2String(bean.user.member_time_end * Constants.TIME_UNIT, format);
                     helper.setText(R.id.tv_vip_valid_time, String.format(mContext.getResources().getString(R.string.text_vip_member_invalid_time), vipTime));
 
                     helper.setVisible(R.id.ll_vip_member_price_layout, false);
@@ -212,7 +213,7 @@ public class  VipRecyclerViewAdapter extends BaseMultiItemQuickAdapter<VipMultiB
                 TextView validText = helper.getView(R.id.tv_ticket_valid_time);
                 // coupon_end_at is a seconds string; Long.parseLong throws on null or non-numeric
                 // text, so this row needs a numeric value.
-                validText.setText(String.format(mContext.getResources().getString(R.string.text_valid_time), TimeUtils.millis2String(Long.parseLong(bean.coupon_end_at) * 1000L, new SimpleDateFormat("yyyy.MM.dd"))));
+                validText.setText(String.format(mContext.getResources().getString(R.string.text_valid_time), TimeUtils.millis2String(Long.parseLong(bean.coupon_end_at) * Constants.TIME_UNIT, new SimpleDateFormat("yyyy.MM.dd"))));
                 LinearLayout layout = helper.getView(R.id.ll_vip_ticket_member_layout);
                 View horizontalView = helper.getView(R.id.vip_horizontal_line);
                 ImageView ivHasUsed = helper.getView(R.id.iv_ticket_has_used);

@@ -37,13 +37,13 @@ public class LotteryDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
      */
     public LotteryDetailRecyclerViewAdapter(@Nullable List<LotteryMultiBean> data) {
         super(data);
-        addItemType(0, R.layout.layout_lottery_order_goods_item);
-        addItemType(1, R.layout.layout_pay_lottery_layout_item);
-        addItemType(2, R.layout.layout_module_lottery_title_item);
-        addItemType(3, R.layout.layout_lottery_goods_list_item);
-        addItemType(4, R.layout.layout_module_function_title_item);
-        addItemType(5, R.layout.layout_lottery_rule_item);
-        addItemType(6, R.layout.item_lotter_list_item);
+        addItemType(LotteryMultiBean.TYPE_PAY_SUCCESS_LAYOUT, R.layout.layout_lottery_order_goods_item);
+        addItemType(LotteryMultiBean.TYPE_LOTTERY_POKER_LAYOUT, R.layout.layout_pay_lottery_layout_item);
+        addItemType(LotteryMultiBean.TYPE_LOTTERY_TITLE, R.layout.layout_module_lottery_title_item);
+        addItemType(LotteryMultiBean.TYPE_LOTTERY_GOODS, R.layout.layout_lottery_goods_list_item);
+        addItemType(LotteryMultiBean.TYPE_MODULE_TITLE, R.layout.layout_module_function_title_item);
+        addItemType(LotteryMultiBean.TYPE_LOTTERY_RULE, R.layout.layout_lottery_rule_item);
+        addItemType(LotteryMultiBean.TYPE_LOTTERY_USER, R.layout.item_lotter_list_item);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LotteryDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
         // Each case casts item to the bean class for that view type, so a mismatched type throws
         // ClassCastException.
         switch (helper.getItemViewType()) {
-            case 0:
+            case LotteryMultiBean.TYPE_PAY_SUCCESS_LAYOUT:
                 LotteryBean.OrderInfoBean orderInfoBean = (LotteryBean.OrderInfoBean) item;
                 if (orderInfoBean != null && orderInfoBean.order_goods != null) {
                     LinearLayout mLayoutContent = helper.getView(R.id.ll_item_layout);
@@ -74,7 +74,7 @@ public class LotteryDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
                     }
                 }
                 break;
-            case 1:
+            case LotteryMultiBean.TYPE_LOTTERY_POKER_LAYOUT:
                 QMUIRoundButton mLotteryDoButton = helper.getView(R.id.btn_lottery_do);
                 TextView mLottery1 = helper.getView(R.id.iv_lottery_1);
                 TextView mLottery2 = helper.getView(R.id.iv_lottery_2);
@@ -91,11 +91,11 @@ public class LotteryDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
                     }
                 });
                 break;
-            case 2:
+            case LotteryMultiBean.TYPE_LOTTERY_TITLE:
                 LotteryBean.LotteryTitleBean lotteryTitleBean = (LotteryBean.LotteryTitleBean) item;
                 helper.setText(R.id.tv_lottery_rule, lotteryTitleBean.lotteryTitle);
                 break;
-            case 3:
+            case LotteryMultiBean.TYPE_LOTTERY_GOODS:
                 LotteryBean.LotteryAwardBean awardBean = (LotteryBean.LotteryAwardBean) item;
                 ImageView iv_goods_image = helper.getView(R.id.iv_goods_image);
                 GlideUtil.loadImageView(mContext, awardBean.award_img, iv_goods_image);
@@ -104,18 +104,18 @@ public class LotteryDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
                 TextView tv_price = helper.getView(R.id.tv_price);
                 tv_price.setText(awardBean.award_description);
                 break;
-            case 4:
+            case LotteryMultiBean.TYPE_MODULE_TITLE:
                 LotteryBean.ModuleTitleBean moduleTitleBean = (LotteryBean.ModuleTitleBean) item;
                 TextView tv_module_title = helper.getView(R.id.tv_module_title);
                 tv_module_title.setText(moduleTitleBean.title);
                 break;
-            case 5:
+            case LotteryMultiBean.TYPE_LOTTERY_RULE:
                 LotteryBean.LotteryRuleBean lotteryRuleBean = (LotteryBean.LotteryRuleBean) item;
                 helper.setText(R.id.tv_rule_no, lotteryRuleBean.id);
                 helper.setText(R.id.tv_rule_title, lotteryRuleBean.title);
                 helper.setText(R.id.tv_rule_content, lotteryRuleBean.description);
                 break;
-            case 6:
+            case LotteryMultiBean.TYPE_LOTTERY_USER:
                 // prize_number is read as a list of at least three [suit, title] pairs; fewer
                 // pairs or pairs shorter than two throw.
                 LotteryBean.LotteryPrizeUserBean lotteryPrizeUserBean = (LotteryBean.LotteryPrizeUserBean) item;

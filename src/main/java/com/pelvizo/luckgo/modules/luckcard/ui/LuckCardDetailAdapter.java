@@ -28,10 +28,10 @@ public class LuckCardDetailAdapter extends BaseMultiItemQuickAdapter<LuckCardMul
         super(data);
 
         // 0:头部;3:模块标题;1:地址;2:好友助力
-        addItemType(0, R.layout.layout_prize_header_item);
-        addItemType(3, R.layout.layout_prize_module_title_item);
-        addItemType(1, R.layout.layout_address_item);
-        addItemType(2, R.layout.layout_friend_helper_item);
+        addItemType(LuckCardMultiBean.TYPE_LUCK_HEADER_ITEM, R.layout.layout_prize_header_item);
+        addItemType(LuckCardMultiBean.TYPE_LUCK_MODULE_TITLE_ITEM, R.layout.layout_prize_module_title_item);
+        addItemType(LuckCardMultiBean.TYPE_LUCK_ADDRESS_ITEM, R.layout.layout_address_item);
+        addItemType(LuckCardMultiBean.TYPE_LUCK_USER_HELPER_ITEM, R.layout.layout_friend_helper_item);
 
 
     }
@@ -42,11 +42,11 @@ public class LuckCardDetailAdapter extends BaseMultiItemQuickAdapter<LuckCardMul
         // Each case casts the item to a concrete bean, so an item's type value must agree with its
         // class or the cast throws ClassCastException.
         switch (holder.getItemViewType()) {
-            case 3:
+            case LuckCardMultiBean.TYPE_LUCK_MODULE_TITLE_ITEM:
                 LuckCardDetailBean.ModuleTitleBean titleBean = (LuckCardDetailBean.ModuleTitleBean) item;
                 holder.setText(R.id.tv_module_title, titleBean.title);
                 break;
-            case 1:
+            case LuckCardMultiBean.TYPE_LUCK_ADDRESS_ITEM:
                 LuckCardDetailBean.UserAddressBean userAddressBean = (LuckCardDetailBean.UserAddressBean) item;
 
                 TextView tvNameAndPhone = holder.getView(R.id.tv_name_and_phone);
@@ -58,7 +58,7 @@ public class LuckCardDetailAdapter extends BaseMultiItemQuickAdapter<LuckCardMul
                 tvAddressDetail.setText(userAddressBean.address_province + " " + userAddressBean.address_city + " " + userAddressBean.address_county + " " + userAddressBean.address_address);
 
                 break;
-            case 2:
+            case LuckCardMultiBean.TYPE_LUCK_USER_HELPER_ITEM:
                 LuckCardDetailBean.UserTaskLogBean logBean = (LuckCardDetailBean.UserTaskLogBean) item;
 
                 ImageView ivHelperImage = holder.getView(R.id.iv_helper_image);
@@ -69,7 +69,7 @@ public class LuckCardDetailAdapter extends BaseMultiItemQuickAdapter<LuckCardMul
                 // The string resource must hold one %s slot for the award amount.
                 holder.setText(R.id.tv_money,String.format(mContext.getResources().getString(R.string.text_friend_help_count),logBean.award_money));
                 break;
-            case 0:
+            case LuckCardMultiBean.TYPE_LUCK_HEADER_ITEM:
 
                 CountDownView messageListRedPacketCountDown = holder.getView(R.id.cdv_count_down);
                 // The countdown target is a fixed offset of 12345678 ms, about 3.4 hours, from

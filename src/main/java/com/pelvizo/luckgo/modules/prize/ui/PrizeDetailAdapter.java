@@ -25,17 +25,17 @@ public class PrizeDetailAdapter extends BaseMultiItemQuickAdapter<PrizeDetailMul
         super(data);
         // These type numbers must match what each PrizeDetailMultiBean reports. The casts in
         // convert rely on this pairing, and a mismatch throws ClassCastException.
-        addItemType(0, R.layout.layout_prize_header_item); //头部信息
-        addItemType(3, R.layout.layout_prize_module_title_item); //分类标题
-        addItemType(1, R.layout.layout_address_item); //用户地址信息
-        addItemType(2, R.layout.layout_friend_helper_item); //助力好友信息
+        addItemType(PrizeDetailMultiBean.TYPE_PRIZE_HEADER_ITEM, R.layout.layout_prize_header_item); //头部信息
+        addItemType(PrizeDetailMultiBean.TYPE_PRIZE_MODULE_TITLE_ITEM, R.layout.layout_prize_module_title_item); //分类标题
+        addItemType(PrizeDetailMultiBean.TYPE_PRIZE_ADDRESS_ITEM, R.layout.layout_address_item); //用户地址信息
+        addItemType(PrizeDetailMultiBean.TYPE_PRIZE_USER_HELPER_ITEM, R.layout.layout_friend_helper_item); //助力好友信息
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PrizeDetailMultiBean item) {
         // Any type not registered in the constructor falls to default and leaves the row unbound.
         switch (helper.getItemViewType()) {
-            case 0:
+            case PrizeDetailMultiBean.TYPE_PRIZE_HEADER_ITEM:
                 PrizeDetailBean.AwardInfoBean headerBean = (PrizeDetailBean.AwardInfoBean) item;
                 CountDownView downView = helper.getView(R.id.cdv_count_down);
                 // The countdown is set relative to the current time each time the row is bound, so
@@ -47,11 +47,11 @@ public class PrizeDetailAdapter extends BaseMultiItemQuickAdapter<PrizeDetailMul
                 helper.setText(R.id.tv_prize_title, headerBean.award_name);
                 ImageTextProgressBar progressBar = helper.getView(R.id.pb_helper_progress);
                 break;
-            case 3:
+            case PrizeDetailMultiBean.TYPE_PRIZE_MODULE_TITLE_ITEM:
                 PrizeDetailBean.ModuleTitleBean moduleTitleBean = (PrizeDetailBean.ModuleTitleBean) item;
                 helper.setText(R.id.tv_module_title, moduleTitleBean.title);
                 break;
-            case 1:
+            case PrizeDetailMultiBean.TYPE_PRIZE_ADDRESS_ITEM:
                 PrizeDetailBean.UserAddressBean addressBean = (PrizeDetailBean.UserAddressBean) item;
                 TextView nameAndPhoneTv = helper.getView(R.id.tv_name_and_phone);
                 // Two spaces separate name and phone. A null field shows as "null" because of
@@ -60,7 +60,7 @@ public class PrizeDetailAdapter extends BaseMultiItemQuickAdapter<PrizeDetailMul
                 TextView addressDetailTv = helper.getView(R.id.tv_address_detail);
                 addressDetailTv.setText(addressBean.address_province + " " + addressBean.address_city + " " + addressBean.address_county + " " + addressBean.address_address);
                 break;
-            case 2:
+            case PrizeDetailMultiBean.TYPE_PRIZE_USER_HELPER_ITEM:
                 PrizeDetailBean.UserTaskLogBean taskBean = (PrizeDetailBean.UserTaskLogBean) item;
                 ImageView helperImage = helper.getView(R.id.iv_helper_image);
                 GlideUtil.loadCircleImg(mContext, taskBean.wx_avatar, helperImage);

@@ -7,8 +7,8 @@ import com.pelvizo.luckgo.bean.base.BaseTabBean;
  */
 public class LuckCardTabBean extends BaseTabBean {
 
-    public LuckCardTabBean(int status, String name, int type) {
-        super(status, name, type);
+    public LuckCardTabBean(int tabId, String tabName, int tabState) {
+        super(tabId, tabName, tabState);
     }
 
 }

@@ -56,13 +56,13 @@ public class LuckCardListFragment extends BaseListFragment<ILuckCardContract.Pre
     }
 
     @Override
-    public void onLoadData(int pageSize) {
+    public void onLoadData(int page) {
 
         // -1 means no tab state was supplied, and then no load is requested.
         int tabState = getArguments().getInt(PARAMS_TAB_STATUE,-1);
         if(tabState != -1){
             // The tab state is the status filter, 0 for all or 10 to 40.
-            mPresenter.doLoadData(pageSize,tabState);
+            mPresenter.doLoadData(page,tabState);
         }
     }
 

@@ -19,11 +19,11 @@ public interface IPrizeContract {
     }
 
     /**
-     * doLoadData takes both page and size; the page number only decides whether the cursor is
+     * doLoadData takes both page and status; the page number only decides whether the cursor is
      * reset.
      */
     interface Presenter extends IBasePresenter {
-        void doLoadData(int page, int size);
+        void doLoadData(int page, int status);
 
         void doLoadSuccess(List<PrizeContentBean> list);
 

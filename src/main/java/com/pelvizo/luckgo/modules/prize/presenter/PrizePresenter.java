@@ -22,7 +22,7 @@ public class PrizePresenter implements IPrizeContract.Presenter {
     }
 
     @Override
-    public void doLoadData(int page, int size) {
+    public void doLoadData(int page, int status) {
         // Paging is cursor based: page 1 or lower clears page_from so the request starts from the
         // beginning.
         if (page <= 1) {
@@ -30,7 +30,7 @@ public class PrizePresenter implements IPrizeContract.Presenter {
         }
         RetrofitFactory.getRetrofit()
                 .create(PrizeApi.class)
-                .getMinePrizeData(size,page_from)
+                .getMinePrizeData(status,page_from)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

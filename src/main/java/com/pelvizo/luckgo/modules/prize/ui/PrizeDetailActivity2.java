@@ -308,10 +308,10 @@ public class PrizeDetailActivity2 extends BaseActivity {
       .as(bindAutoDispose())
       .subscribe(new XConsumer<PrizeDetailBean>() {
         @Override
-        public void onSuccess(PrizeDetailBean catPrizeDetailBeans) {
+        public void onSuccess(PrizeDetailBean bean) {
           // A null body is ignored and the screen keeps its previous state.
-          if (catPrizeDetailBeans != null) {
-            mPrizeDetailBean = catPrizeDetailBeans;
+          if (bean != null) {
+            mPrizeDetailBean = bean;
             setPrizeDetailBean(mPrizeDetailBean);
           }
         }

@@ -303,8 +303,8 @@ public class RedPackageDetailActivity extends BaseActivity {
                 if (redPackageDetailBean.user_task_log != null && redPackageDetailBean.user_task_log.size() != 0) {
                     mDetailBottomLayout.setVisibility(View.VISIBLE);
                     mModuleTitle.setText("好友列表");
-                    // mAdapter is only rebuilt when there are log entries; otherwise line 325
-                    // reuses the previous adapter, or null on the first load.
+                    // mAdapter is only rebuilt when there are log entries; otherwise the
+                    // setAdapter call below reuses the previous adapter, or null on the first load.
                     mAdapter = new RedPackageDetailAdapter(RedPackageDetailActivity.this, R.layout.layout_friend_helper_red_package_item, redPackageDetailBean.user_task_log);
                 } else {
                     mDetailBottomLayout.setVisibility(View.GONE);

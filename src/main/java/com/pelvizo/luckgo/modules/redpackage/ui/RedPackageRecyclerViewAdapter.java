@@ -51,10 +51,10 @@ public class RedPackageRecyclerViewAdapter extends BaseQuickAdapter<RedPackageBe
         // formatting; for example, "1600000000" becomes 1600000000000. A null or non-numeric value
         // throws here.
         helper.setText(R.id.tv_red_package_time, TimeUtils.millis2String(Long.parseLong(item.created_at) * 1000));
-        TextView tvState = (TextView) helper.getView(R.id.tv_red_package_state);
-        ImageView ivBg = (ImageView) helper.getView(R.id.iv_red_package_image);
-        LinearLayout llTime = (LinearLayout) helper.getView(R.id.ll_red_package_valid_time);
-        TextView tvValidTime = (TextView) helper.getView(R.id.tv_time);
+        TextView tvState = helper.getView(R.id.tv_red_package_state);
+        ImageView ivBg = helper.getView(R.id.iv_red_package_image);
+        LinearLayout llTime = helper.getView(R.id.ll_red_package_valid_time);
+        TextView tvValidTime = helper.getView(R.id.tv_time);
 
         // Rows are recycled, so each case resets the image, text, colors, background and time
         // visibility. An unknown status hits default and keeps whatever the recycled view last
@@ -115,9 +115,9 @@ public class RedPackageRecyclerViewAdapter extends BaseQuickAdapter<RedPackageBe
             }
         });
 
-        TextView tvRedPackageItem = (TextView) helper.getView(R.id.tv_money_title);
+        TextView tvRedPackageItem = helper.getView(R.id.tv_money_title);
         tvRedPackageItem.setText(item.envelope_money + "元红包一个");
-        LinearLayout llItemLayout = (LinearLayout) helper.getView(R.id.ll_item_layout);
+        LinearLayout llItemLayout = helper.getView(R.id.ll_item_layout);
         llItemLayout.setOnClickListener(new CustomClickListener() {
             @Override
             public void onSingleClick() {

@@ -53,7 +53,7 @@ public class PrizePresenter implements IPrizeContract.Presenter {
                         super.onFailed(code, msg);
                         // Only code -1 switches to the network error view; other failures get only
                         // the base handling.
-                        if (code == -1) {
+                        if (code == NETWORK_ERROR) {
                             doShowNetError();
                         }
                     }

@@ -58,7 +58,7 @@ public class RedPackagePresenter implements IRedPackageContract.Presenter {
                     public void onFailed(int code, String message) {
                         super.onFailed(code, message);
                         // -1 signals a network error
-                        if (code == -1) {
+                        if (code == NETWORK_ERROR) {
                             // Other failure codes show no error state here and only get the base
                             // handling.
                             doShowNetError();

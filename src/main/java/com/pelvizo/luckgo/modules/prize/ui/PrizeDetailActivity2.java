@@ -131,7 +131,7 @@ public class PrizeDetailActivity2 extends BaseActivity {
               RxToast.showToast("请先填写收货地址");
             } else {
               ShareManager.getInstance().showSimpleBottomSheetGrid(PrizeDetailActivity2.this,
-                mPrizeDetailBean.user_task.id,1);
+                mPrizeDetailBean.user_task.id, ShareManager.TYPE_INVITE);
             }
             break;
           case "30":

@@ -132,7 +132,7 @@ public class RedPackageDetailActivity extends BaseActivity {
                         }
                         break;
                     case 20:
-                        ShareManager.getInstance().showSimpleBottomSheetGrid(RedPackageDetailActivity.this, String.valueOf(mRedPackageDetailBean.user_task.id), 1);
+                        ShareManager.getInstance().showSimpleBottomSheetGrid(RedPackageDetailActivity.this, String.valueOf(mRedPackageDetailBean.user_task.id), ShareManager.TYPE_INVITE);
                         break;
                     case 30:
                         // The task id is left in shared preferences under "sp_task_id" for code

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.pelvizo.luckgo.R;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.lottery.bean.LotteryBean;
 import com.pelvizo.luckgo.modules.lottery.bean.LotteryMultiBean;
 import com.pelvizo.luckgo.modules.pay.tools.PokerUtils;
@@ -136,7 +137,7 @@ public class LotteryDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
                 helper.setText(R.id.tv_lottery_name, lotteryPrizeUserBean.award_name);
                 // created_at is a numeric string of seconds; a null or non-numeric value
                 // throws NumberFormatException.
-                helper.setText(R.id.tv_lottery_time, TimeUtils.millis2String(Long.parseLong(lotteryPrizeUserBean.created_at) * 1000));
+                helper.setText(R.id.tv_lottery_time, TimeUtils.millis2String(Long.parseLong(lotteryPrizeUserBean.created_at) * Constants.TIME_UNIT));
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelvizo.luckgo.R;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.money.bean.SmallMoneyBean;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class SmallMoneyListAdapter extends BaseQuickAdapter<SmallMoneyBean, Base
         helper.setText(R.id.tv_money_title, item.remark);
         // created_at is parsed as seconds and multiplied to milliseconds, e.g. "1500000000"
         // becomes 1500000000000. A null or non-numeric value throws here.
-        helper.setText(R.id.tv_time, TimeUtils.millis2String(Long.parseLong(item.created_at) * 1000));
+        helper.setText(R.id.tv_time, TimeUtils.millis2String(Long.parseLong(item.created_at) * Constants.TIME_UNIT));
         TextView tvMoney = helper.getView(R.id.tv_money);
         // Only "IN" is drawn as a red credit; any other direct value, including null, is drawn in
         // black as a deduction.

@@ -20,6 +20,7 @@ import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.api.XConsumer;
 import com.pelvizo.luckgo.base.BaseActivity;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.db.DbManager;
 import com.pelvizo.luckgo.model.MyInfoModel;
 import com.pelvizo.luckgo.modules.address.bean.OrderAddress;
@@ -243,7 +244,7 @@ public abstract class AbstractLotteryDetailActivity extends BaseActivity {
         switch (bean.user_task.status) {
             case "0":
                 // end_at is in seconds; the countdown takes the end time in milliseconds.
-                mCountDownView.initCountDown(Long.parseLong(bean.user_task.end_at) * 1000);
+                mCountDownView.initCountDown(Long.parseLong(bean.user_task.end_at) * Constants.TIME_UNIT);
                 mInvalidFlag.setVisibility(View.GONE);
                 break;
             case "1":

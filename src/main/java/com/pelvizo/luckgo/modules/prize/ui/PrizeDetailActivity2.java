@@ -21,6 +21,7 @@ import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.api.XConsumer;
 import com.pelvizo.luckgo.base.BaseActivity;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.address.bean.OrderAddress;
 import com.pelvizo.luckgo.modules.address.ui.AddressListManagerActivity;
 import com.pelvizo.luckgo.modules.main.MainActivity;
@@ -336,7 +337,7 @@ public class PrizeDetailActivity2 extends BaseActivity {
       case "0":
         // end_at is in seconds and is converted to milliseconds, for example 1700000000 becomes
         // 1700000000000. A non-numeric value throws NumberFormatException.
-        mCountDownView.initCountDown(Long.parseLong(prizeDetailBean.user_task.end_at) * 1000);
+        mCountDownView.initCountDown(Long.parseLong(prizeDetailBean.user_task.end_at) * Constants.TIME_UNIT);
         mInvalidFlag.setVisibility(View.GONE);
         // Only status "0" re-enables the button. Unknown statuses leave the button and the flag as
         // they are.

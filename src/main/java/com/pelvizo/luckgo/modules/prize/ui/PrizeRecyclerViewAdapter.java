@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.api.XConsumer;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.prize.api.PrizeApi;
 import com.pelvizo.luckgo.modules.prize.bean.PrizeContentBean;
 import com.pelvizo.luckgo.utils.CustomClickListener;
@@ -45,7 +46,7 @@ public class PrizeRecyclerViewAdapter extends BaseQuickAdapter<PrizeContentBean,
         // created_at and lottery_endtime are timestamps in seconds held as strings. Multiplying by
         // 1000 gives milliseconds, so "1500000000" becomes 1500000000000. A non-numeric value
         // throws NumberFormatException.
-        helper.setText(R.id.tv_prize_time, TimeUtils.millis2String(Long.parseLong(item.created_at) * 1000));
+        helper.setText(R.id.tv_prize_time, TimeUtils.millis2String(Long.parseLong(item.created_at) * Constants.TIME_UNIT));
         ImageView prizeImage = helper.getView(R.id.iv_prize_image);
         GlideUtil.loadImageView(mContext, item.award_img, prizeImage);
         TextView moneyTitle = helper.getView(R.id.tv_money_title);
@@ -63,7 +64,7 @@ public class PrizeRecyclerViewAdapter extends BaseQuickAdapter<PrizeContentBean,
                 prizeState.setBackground(mContext.getResources().getDrawable(R.drawable.shape_spec_radio_button_red_bg));
                 moneyTitle.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
                 validTimeLayout.setVisibility(View.VISIBLE);
-                timeView.setText(TimeUtils.millis2String(Long.parseLong(item.lottery_endtime) * 1000));
+                timeView.setText(TimeUtils.millis2String(Long.parseLong(item.lottery_endtime) * Constants.TIME_UNIT));
                 timeView.setTextColor(mContext.getResources().getColor(R.color.app_color_red));
                 break;
             case "20":
@@ -72,7 +73,7 @@ public class PrizeRecyclerViewAdapter extends BaseQuickAdapter<PrizeContentBean,
                 prizeState.setBackground(null);
                 moneyTitle.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
                 validTimeLayout.setVisibility(View.VISIBLE);
-                timeView.setText(TimeUtils.millis2String(Long.parseLong(item.lottery_endtime) * 1000));
+                timeView.setText(TimeUtils.millis2String(Long.parseLong(item.lottery_endtime) * Constants.TIME_UNIT));
                 timeView.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
                 break;
             case "21":
@@ -81,7 +82,7 @@ public class PrizeRecyclerViewAdapter extends BaseQuickAdapter<PrizeContentBean,
                 prizeState.setBackground(null);
                 moneyTitle.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
                 validTimeLayout.setVisibility(View.VISIBLE);
-                timeView.setText(TimeUtils.millis2String(Long.parseLong(item.lottery_endtime) * 1000));
+                timeView.setText(TimeUtils.millis2String(Long.parseLong(item.lottery_endtime) * Constants.TIME_UNIT));
                 timeView.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
                 break;
             // The states from here on hide the end time, so lottery_endtime is not parsed for

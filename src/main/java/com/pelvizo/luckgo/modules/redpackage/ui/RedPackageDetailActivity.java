@@ -19,6 +19,7 @@ import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.api.XConsumer;
 import com.pelvizo.luckgo.base.BaseActivity;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.main.MainActivity;
 import com.pelvizo.luckgo.modules.money.ui.SmallMoneyListActivity;
 import com.pelvizo.luckgo.modules.redpackage.api.RedPackageApi;
@@ -221,7 +222,7 @@ public class RedPackageDetailActivity extends BaseActivity {
             case 0:
                 // end_at is in seconds and the countdown takes milliseconds, e.g. 1600000000
                 // becomes 1600000000000L.
-                mCountDownView.initCountDown(redPackageDetailBean.user_task.end_at * 1000L);
+                mCountDownView.initCountDown(redPackageDetailBean.user_task.end_at * Constants.TIME_UNIT);
                 mInvalidFlag.setVisibility(View.GONE);
                 mFunctionButton.setEnabled(true);
                 break;

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.api.RetrofitFactory;
 import com.pelvizo.luckgo.api.XConsumer;
+import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.redpackage.api.RedPackageApi;
 import com.pelvizo.luckgo.modules.redpackage.bean.RedPackageBean;
 import com.pelvizo.luckgo.utils.CustomClickListener;
@@ -50,7 +51,7 @@ public class RedPackageRecyclerViewAdapter extends BaseQuickAdapter<RedPackageBe
         // created_at holds seconds as a decimal string, and it is scaled to milliseconds for
         // formatting; for example, "1600000000" becomes 1600000000000. A null or non-numeric value
         // throws here.
-        helper.setText(R.id.tv_red_package_time, TimeUtils.millis2String(Long.parseLong(item.created_at) * 1000));
+        helper.setText(R.id.tv_red_package_time, TimeUtils.millis2String(Long.parseLong(item.created_at) * Constants.TIME_UNIT));
         TextView tvState = helper.getView(R.id.tv_red_package_state);
         ImageView ivBg = helper.getView(R.id.iv_red_package_image);
         LinearLayout llTime = helper.getView(R.id.ll_red_package_valid_time);
@@ -68,7 +69,7 @@ public class RedPackageRecyclerViewAdapter extends BaseQuickAdapter<RedPackageBe
                 llTime.setVisibility(View.VISIBLE);
                 // envelope_endtime is also in seconds. It is only parsed for states 10 and 20,
                 // where the valid-until row is visible.
-                tvValidTime.setText(TimeUtils.millis2String(Long.parseLong(item.envelope_endtime) * 1000));
+                tvValidTime.setText(TimeUtils.millis2String(Long.parseLong(item.envelope_endtime) * Constants.TIME_UNIT));
                 tvValidTime.setTextColor(mContext.getResources().getColor(R.color.app_color_red));
                 break;
             case "20":
@@ -79,7 +80,7 @@ public class RedPackageRecyclerViewAdapter extends BaseQuickAdapter<RedPackageBe
                 // gray pill from another state.
                 tvState.setBackground(null);
                 llTime.setVisibility(View.VISIBLE);
-                tvValidTime.setText(TimeUtils.millis2String(Long.parseLong(item.envelope_endtime) * 1000));
+                tvValidTime.setText(TimeUtils.millis2String(Long.parseLong(item.envelope_endtime) * Constants.TIME_UNIT));
                 tvValidTime.setTextColor(mContext.getResources().getColor(R.color.app_color_black));
 
                 break;

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01: the launcher goes home once storage permission is held. */
+/** The launcher goes home once storage permission is held. */
 public class LaunchTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J26: delivery addresses, managed from Settings, picked at checkout and prize claim. */
+/** Delivery addresses, managed from Settings, picked at checkout and prize claim. */
 public class AddressJobsTest extends AppTest {
 
     @Test

@@ -52,7 +52,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J22-J25: apply for after-sale, follow it up, send the return back, read the history. */
+/** Apply for after-sale, follow it up, send the return back, read the history. */
 public class DisputeJobsTest extends AppTest {
 
     @Test

@@ -46,7 +46,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import io.reactivex.plugins.RxJavaPlugins;
 
-/** J10 goods detail, J11 share goods. */
+/** Goods detail, share goods. */
 public class GoodsDetailTest extends AppTest {
 
     @After

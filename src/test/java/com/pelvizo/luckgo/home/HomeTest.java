@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** J07 home list, J08 follow a shop, J09 shop home. */
+/** Home list, follow a shop, shop home. */
 public class HomeTest extends AppTest {
 
     @Test

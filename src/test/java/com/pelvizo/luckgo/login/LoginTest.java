@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J02 WeChat login, J03 phone login. */
+/** WeChat login, phone login. */
 public class LoginTest extends AppTest {
 
     private static final String MOBILE = "13800138000";

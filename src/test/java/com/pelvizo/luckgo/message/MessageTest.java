@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-/** J33 message centre, J34 one category. */
+/** Message centre, one category. */
 public class MessageTest extends AppTest {
 
     private MainActivity messageTab() {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.time.Duration;
 
-/** J05 Mine tab, J06 settings, J04 logout, and 11001 from any call. */
+/** Mine tab, settings, logout, and 11001 from any call. */
 public class MineTest extends AppTest {
 
     @Test

@@ -55,7 +55,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** J40-J43 (luck cards, gold coins, followed shops, avatar) and the screens nothing starts. */
+/** Luck cards, gold coins, followed shops, avatar, and the screens nothing starts. */
 public class MoreScreensTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J44: push broadcasts reach the receivers the manifest registers; J45: WeChat's entry. */
+/** Push broadcasts reach the receivers the manifest registers; WeChat's entry. */
 public class PushWeChatTest extends com.pelvizo.luckgo.AppTest {
 
     @Test

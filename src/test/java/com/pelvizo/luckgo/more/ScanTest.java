@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J39: home's 扫一扫 opens the camera; a frame with a shop's QR code opens the scan result, whose gift dialogs lead on. */
+/** Home's 扫一扫 opens the camera; a frame with a shop's QR code opens the scan result, whose gift dialogs lead on. */
 public class ScanTest extends AppTest {
 
     @Test

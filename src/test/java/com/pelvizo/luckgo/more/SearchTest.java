@@ -24,7 +24,7 @@ import com.pelvizo.luckgo.modules.search.ui.SearchTabActivity;
 
 import org.junit.Test;
 
-/** J38: the search tab of MainFragment, a category's tabs and goods, then the goods detail. */
+/** The search tab of MainFragment, a category's tabs and goods, then the goods detail. */
 public class SearchTest extends AppTest {
 
     @Test

@@ -46,11 +46,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17-J21: order list, detail, cancel, confirm receipt, logistics complaint (seed orders of user 1). */
+/** Order list, detail, cancel, confirm receipt, logistics complaint (seed orders of user 1). */
 @Config(qualifiers = "w360dp-h3000dp")
 public class OrderTest extends AppTest {
 
-    /** J17: the tabs, each tab's orders, paging by page_from (4 a page) to the end. */
+    /** The tabs, each tab's orders, paging by page_from (4 a page) to the end. */
     @Test
     public void orderListShowsEachTabsOrdersAndPages() {
         signIn();
@@ -127,7 +127,7 @@ public class OrderTest extends AppTest {
         }
     }
 
-    /** J18: the detail opened from the list card: supplier, status, goods, payment, order info, logistics; its links. */
+    /** The detail opened from the list card: supplier, status, goods, payment, order info, logistics; its links. */
     @Test
     public void orderDetailShowsTheOrderAndOpensItsLinks() {
         signIn();
@@ -160,7 +160,7 @@ public class OrderTest extends AppTest {
         assertEquals("7", opened(single, GoodsDetailActivity.class).getStringExtra(GoodsDetailActivity.PARAMS_INTENT_EXTRA_GOODS_ID));
     }
 
-    /** J19 from the list: confirm dialog, goods/cancel-order, the list reloads from its first page and shows it. */
+    /** Cancel from the list: confirm dialog, goods/cancel-order, the list reloads from its first page and shows it. */
     @Test
     public void cancelFromTheListCancelsOnTheServerAndTheListShowsIt() {
         signIn();
@@ -182,7 +182,7 @@ public class OrderTest extends AppTest {
         assertEquals("[1, 2, 3, 8]", ids(all).toString());
     }
 
-    /** J19 from the detail (opened to pay): the row and the pay bar change, and the list reloads on return. */
+    /** Cancel from the detail (opened to pay): the row and the pay bar change, and the list reloads on return. */
     @Test
     public void cancelFromTheDetail() {
         signIn();
@@ -209,7 +209,7 @@ public class OrderTest extends AppTest {
         assertEquals("暂无数据", text(((View) list.getParent().getParent()).findViewById(R.id.tv_empty_no_data)));
     }
 
-    /** J19: a second screen of the same order cancels after the first did: the server's refusal shows, the row stays. */
+    /** A second screen of the same order cancels after the first did: the server's refusal shows, the row stays. */
     @Test
     public void refusedCancelLeavesTheDetailAsItWas() {
         signIn();
@@ -223,7 +223,7 @@ public class OrderTest extends AppTest {
         assertEquals(View.VISIBLE, stale.findViewById(R.id.ll_order_pay_layout).getVisibility());
     }
 
-    /** J20 from the list: confirm dialog, goods/confirm-receive, the order leaves the to-receive tab and is done. */
+    /** Confirm receipt from the list: confirm dialog, goods/confirm-receive, the order leaves the to-receive tab and is done. */
     @Test
     public void confirmReceiptFromTheList() {
         signIn();
@@ -240,7 +240,7 @@ public class OrderTest extends AppTest {
         assertEquals("20 30", order.orders_status + " " + order.send_status);
     }
 
-    /** J20 from the detail: it reloads and shows the order done, with the lottery button. */
+    /** Confirm receipt from the detail: it reloads and shows the order done, with the lottery button. */
     @Test
     public void confirmReceiptFromTheDetail() {
         signIn();
@@ -253,7 +253,7 @@ public class OrderTest extends AppTest {
         assertEquals("20", order("3").orders_status);
     }
 
-    /** J21: the complaint dialog filters the input (letters, digits, CJK, _), sends it, and shows it again next time. */
+    /** The complaint dialog filters the input (letters, digits, CJK, _), sends it, and shows it again next time. */
     @Test
     public void logisticsComplaint() {
         signIn();

@@ -42,7 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J27 draw, J28 my prizes, J29 claim a prize. */
+/** Draw, my prizes, claim a prize. */
 @Config(qualifiers = "w360dp-h3000dp")
 public class PrizeTest extends AppTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30 open a red packet, J31 use it, J32 the small-change journal. */
+/** Open a red packet, use it, the small-change journal. */
 @Config(qualifiers = "w360dp-h3000dp")
 public class RedPackageTest extends AppTest {
 

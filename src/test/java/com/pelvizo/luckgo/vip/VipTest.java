@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35 VIP page, J36 buy or renew VIP, J37 purchase log. */
+/** VIP page, buy or renew VIP, purchase log. */
 public class VipTest extends AppTest {
 
     private static void signInMember() {

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J12 buy one item, J13 group buy, J14 coupon, J15 pay result, J16 pay again. */
+/** Buy one item, group buy, coupon, pay result, pay again. */
 @Config(qualifiers = "h2000dp")
 public class CheckoutTest extends AppTest {
 
@@ -70,7 +70,7 @@ public class CheckoutTest extends AppTest {
         RxJavaPlugins.reset();
     }
 
-    // ---- J12 ----
+    // ---- buy one item ----
 
     @Test
     public void buyOneItemWithSpecsAddressAndCarriage() {
@@ -78,7 +78,7 @@ public class CheckoutTest extends AppTest {
         OrderPayForSingleGoodsActivity pay = payScreen("8", 5, "麻辣", "500g"); // 6 x 69.90, stock 6
         assertTrue(texts(pay.findViewById(R.id.ll_goods_list_layout)).contains("口味: 麻辣  重量: 500g\n¥69.90\nx6"));
         assertEquals("¥414.40\n", texts(pay.findViewById(R.id.tv_total_price))); // 419.40 - 5.00 wallet
-        // J26 pick: a remote address costs 10 + 2 per further item
+        // picking an address: a remote address costs 10 + 2 per further item
         pay.findViewById(R.id.ll_order_address_layout).performClick();
         Intent pick = shadowOf(pay).getNextStartedActivity();
         AddressListManagerActivity list = start(AddressListManagerActivity.class, pick);
@@ -148,7 +148,7 @@ public class CheckoutTest extends AppTest {
         assertNull(PayTool.getInstance().getOrder_id());
     }
 
-    // ---- J13 ----
+    // ---- group buy ----
 
     @Test
     public void groupBuyNeedsTheMinimumQuantity() {
@@ -243,7 +243,7 @@ public class CheckoutTest extends AppTest {
         assertFalse(find(group.getWindow().getDecorView(), "加入拼团").isEnabled());
     }
 
-    // ---- J14 ----
+    // ---- coupon ----
 
     @Test
     public void couponRepricesAndUsedOrExpiredOnesAreRefused() {
@@ -271,7 +271,7 @@ public class CheckoutTest extends AppTest {
         waitUntil(() -> texts(again.findViewById(R.id.tv_total_price)).equals("¥149.80\n"));
     }
 
-    // ---- J15 ----
+    // ---- pay result ----
 
     @Test
     public void paidResultConfirmsTheOrderAndClosesThePayScreen() {
@@ -318,7 +318,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("20", order(PayTool.getInstance().getOrder_id()).pay_status);
     }
 
-    // ---- J16 ----
+    // ---- pay again ----
 
     @Test
     public void unpaidOrderIsPaidAgainFromDetailAndList() {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12 for a goods with neither specs nor a carriage template (goods 9: 39.90, stock on spec "0"). */
+/** Buying one goods with neither specs nor a carriage template (goods 9: 39.90, stock on spec "0"). */
 @Config(qualifiers = "h2000dp")
 public class SpeclessGoodsTest extends AppTest {
 

@@ -53,10 +53,10 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /** Apply for after-sale, follow it up, send the return back, read the history. */
-public class DisputeJobsTest extends AppTest {
+public class DisputeTest extends AppTest {
 
     @Test
-    public void j22ApplyWithAPictureOpensTheDetail() throws Exception {
+    public void applyWithAPictureOpensTheDetail() throws Exception {
         signIn();
         OrderDisputeActivity apply = apply("2");
         assertEquals("13800138000", text(apply, R.id.tv_phone));
@@ -164,7 +164,7 @@ public class DisputeJobsTest extends AppTest {
     }
 
     @Test
-    public void j23ModifyThenUrgeThenCancel() throws Exception {
+    public void modifyThenUrgeThenCancel() throws Exception {
         signIn();
         DisputeDetailActivity refused = detail("2");
         waitUntil(() -> screen(refused).contains("商家拒绝退款"));
@@ -188,7 +188,7 @@ public class DisputeJobsTest extends AppTest {
     }
 
     @Test
-    public void j23PlatformInvolvementAfterARefusal() throws Exception {
+    public void platformInvolvementAfterARefusal() throws Exception {
         signIn();
         DisputeDetailActivity detail = detail("2");
         waitUntil(() -> screen(detail).contains("商家拒绝退款"));
@@ -200,7 +200,7 @@ public class DisputeJobsTest extends AppTest {
     }
 
     @Test
-    public void j24ReturnShipmentAfterLeavingOnceByBack() throws Exception {
+    public void returnShipmentAfterLeavingOnceByBack() throws Exception {
         signIn();
         DisputeDetailActivity detail = detail("1");
         waitUntil(() -> screen(detail).contains("商家同意退货退款，请及时退货"));
@@ -229,7 +229,7 @@ public class DisputeJobsTest extends AppTest {
     }
 
     @Test
-    public void j25HistoryListsEachStepOnce() throws Exception {
+    public void historyListsEachStepOnce() throws Exception {
         signIn();
         DisputeDetailActivity detail = detail("1");
         waitUntil(() -> screen(detail).contains("商家同意退货退款"));

@@ -35,10 +35,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Delivery addresses, managed from Settings, picked at checkout and prize claim. */
-public class AddressJobsTest extends AppTest {
+public class AddressTest extends AppTest {
 
     @Test
-    public void j26CreateEditDefaultAndDeleteFromSettings() throws Exception {
+    public void createEditDefaultAndDeleteFromSettings() throws Exception {
         signIn();
         SettingActivity settings = start(SettingActivity.class);
         click(settings.findViewById(R.id.ll_delivery_address_layout));

@@ -27,8 +27,7 @@ public class LitePalSupport {
                     db.update(table, TableMapper.values(this), "id = ?",
                             new String[]{String.valueOf(baseObjId)});
                 } else {
-                    long id = db.insertOrThrow(table, null, TableMapper.values(this));
-                    baseObjId = id;
+                    baseObjId = db.insertOrThrow(table, null, TableMapper.values(this));
                 }
                 return true;
             } catch (Exception e) {

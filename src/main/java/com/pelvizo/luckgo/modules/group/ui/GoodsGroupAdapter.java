@@ -76,7 +76,7 @@ public class GoodsGroupAdapter extends BaseMultiItemQuickAdapter<GroupMultiBean,
                 helper.setText(R.id.tv_city, bean.supply_city);
 
                 //跳转至商家主页
-                RxView.clicks((LinearLayout) helper.getView(R.id.ll_supply_layout))
+                RxView.clicks(helper.getView(R.id.ll_supply_layout))
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(aVoid -> forwardShopHomeActivity(bean.id, bean.supply_title));
 

@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.qmuiteam.qmui.util.QMUISpanHelper;
-import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.pelvizo.luckgo.R;
 import com.pelvizo.luckgo.constant.Constants;
 import com.pelvizo.luckgo.modules.common.CommonBussiness;
@@ -91,10 +90,10 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
                 // Both the button and the whole row open the same detail page, and throttleFirst
                 // drops any repeat click within one second so a double tap starts a single
                 // activity.
-                RxView.clicks((QMUIRoundButton) helper.getView(R.id.btn_jump))
+                RxView.clicks(helper.getView(R.id.btn_jump))
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> forwardGoodsDetailActivity(groupGoodsListBean.goods_id));
-                RxView.clicks((LinearLayout) helper.getView(R.id.ll_item_layout))
+                RxView.clicks(helper.getView(R.id.ll_item_layout))
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> forwardGoodsDetailActivity(groupGoodsListBean.goods_id));
                 break;
@@ -132,7 +131,7 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
                 break;
             case ShopMultiBean.TYPE_SHOP_GROUP_GOODS_ITEM:
                 ShopIndexBean.BatchGroupInfoBean batchGoodsBean = (ShopIndexBean.BatchGroupInfoBean) item;
-                FlexboxLayout flContainer = (FlexboxLayout) helper.getView(R.id.fl_container);
+                FlexboxLayout flContainer = helper.getView(R.id.fl_container);
                 // Recycled holders still hold the children added on an earlier bind, so they are
                 // cleared before new children are added to avoid duplicates.
                 flContainer.removeAllViews();
@@ -170,7 +169,7 @@ public class ShopRecyclerViewAdapter extends BaseMultiItemQuickAdapter<ShopMulti
                 break;
             case ShopMultiBean.TYPE_SHOP_COMMON_GOODS_ITEM:
                 ShopIndexBean.AllGoodsBean allGoodsBean = (ShopIndexBean.AllGoodsBean) item;
-                FlexboxLayout flCommonContainer = (FlexboxLayout) helper.getView(R.id.fl_container);
+                FlexboxLayout flCommonContainer = helper.getView(R.id.fl_container);
                 flCommonContainer.removeAllViews();
                 // Only the bean is null-checked here; a null goods_list would still throw in the
                 // loop.

@@ -54,7 +54,7 @@ public class LoadingViewBinder extends ItemViewBinder<LoadingBean, LoadingViewBi
         ViewHolder(View itemView) {
             super(itemView);
             // Looked up once here so binding does no findViewById.
-            progressBar = (ProgressBar)itemView.findViewById(R.id.progress_footer);
+            progressBar = itemView.findViewById(R.id.progress_footer);
         }
     }
 }

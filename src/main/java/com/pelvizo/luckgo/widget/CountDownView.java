@@ -94,16 +94,16 @@ public class CountDownView extends LinearLayout {
             // The layout is inflated without a parent, so its root layout attributes are not
             // applied. It becomes a child of this view at addView below.
             mViewLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_count_down_view, null);
-            mHeaderText = (TextView) mViewLayout.findViewById(R.id.tv_header);
-            mEndText = (TextView) mViewLayout.findViewById(R.id.tv_end);
-            mDayValue = (TextView) mViewLayout.findViewById(R.id.tv_day);
-            mDayText = (TextView) mViewLayout.findViewById(R.id.tv_day_text);
-            mHourValue = (TextView) mViewLayout.findViewById(R.id.tv_hour);
-            mHourText = (TextView) mViewLayout.findViewById(R.id.tv_hour_text);
-            mMinuteValue = (TextView) mViewLayout.findViewById(R.id.tv_minute);
-            mMinuteText = (TextView) mViewLayout.findViewById(R.id.tv_minute_text);
-            mSecondValue = (TextView) mViewLayout.findViewById(R.id.tv_second);
-            mSecondText = (TextView) mViewLayout.findViewById(R.id.tv_second_text);
+            mHeaderText = mViewLayout.findViewById(R.id.tv_header);
+            mEndText = mViewLayout.findViewById(R.id.tv_end);
+            mDayValue = mViewLayout.findViewById(R.id.tv_day);
+            mDayText = mViewLayout.findViewById(R.id.tv_day_text);
+            mHourValue = mViewLayout.findViewById(R.id.tv_hour);
+            mHourText = mViewLayout.findViewById(R.id.tv_hour_text);
+            mMinuteValue = mViewLayout.findViewById(R.id.tv_minute);
+            mMinuteText = mViewLayout.findViewById(R.id.tv_minute_text);
+            mSecondValue = mViewLayout.findViewById(R.id.tv_second);
+            mSecondText = mViewLayout.findViewById(R.id.tv_second_text);
             mDayValue.setTextColor(textColorValue);
             mHourValue.setTextColor(textColorValue);
             mMinuteValue.setTextColor(textColorValue);

@@ -110,7 +110,7 @@ public class MainFragment2 extends BaseFragment {
      * method finishes.
      */
     private void initLayout(View view){
-        mBottomNavigation = (BottomNavigationViewEx) view.findViewById(R.id.navigation);
+        mBottomNavigation = view.findViewById(R.id.navigation);
         mBottomNavigation.enableAnimation(false);
         mBottomNavigation.enableShiftingMode(false);
         mBottomNavigation.enableItemShiftingMode(false);

@@ -296,10 +296,10 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
         // The sheet cannot be cancelled by back or outside touch; it closes only via the close
         // icon or the OK button.
         bottomSheetDialog.setCancelable(false);
-        LinearLayout linearLayout = (LinearLayout) bottomSheetDialog.findViewById(R.id.ll_goods_spec_layout);
-        mSpecGoodsPrice = (TextView) bottomSheetDialog.findViewById(R.id.tv_goods_price);
-        TextView specResultText = (TextView) bottomSheetDialog.findViewById(R.id.tv_spec_result);
-        IncreaseAndDecreaseView increaseAndDecreaseView = (IncreaseAndDecreaseView) bottomSheetDialog.findViewById(R.id.view_inc_dec);
+        LinearLayout linearLayout = bottomSheetDialog.findViewById(R.id.ll_goods_spec_layout);
+        mSpecGoodsPrice = bottomSheetDialog.findViewById(R.id.tv_goods_price);
+        TextView specResultText = bottomSheetDialog.findViewById(R.id.tv_spec_result);
+        IncreaseAndDecreaseView increaseAndDecreaseView = bottomSheetDialog.findViewById(R.id.view_inc_dec);
 
         // An empty spec id means no combination has been matched yet, so the base lowest price and
         // the spec names are shown instead of chosen values.
@@ -333,9 +333,9 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
         }
         if (bean != null && bean.spec1_list != null && bean.spec1_list.size() != 0) {
             View specItemView = View.inflate(this, R.layout.layout_goods_spec_item, null);
-            TextView tv = (TextView) specItemView.findViewById(R.id.tv_spec_detail_title);
+            TextView tv = specItemView.findViewById(R.id.tv_spec_detail_title);
             tv.setText(goodsBean.goodsSpec.specName1);
-            radioGroup1 = (FlowRadioGroup) specItemView.findViewById(R.id.frg_spec_radio_group);
+            radioGroup1 = specItemView.findViewById(R.id.frg_spec_radio_group);
             addRadioButton(radioGroup1, bean.spec1_list);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             specItemView.setLayoutParams(layoutParams);
@@ -356,9 +356,9 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
 
         if (bean != null && bean.spec2_list != null && bean.spec2_list.size() != 0) {
             View specItemView = View.inflate(this, R.layout.layout_goods_spec_item, null);
-            TextView tv = (TextView) specItemView.findViewById(R.id.tv_spec_detail_title);
+            TextView tv = specItemView.findViewById(R.id.tv_spec_detail_title);
             tv.setText(goodsBean.goodsSpec.specName2);
-            radioGroup2 = (FlowRadioGroup) specItemView.findViewById(R.id.frg_spec_radio_group);
+            radioGroup2 = specItemView.findViewById(R.id.frg_spec_radio_group);
             addRadioButton(radioGroup2, bean.spec2_list);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             specItemView.setLayoutParams(layoutParams);
@@ -426,7 +426,7 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
             }
         });
 
-        Button mOkBtn = (Button) bottomSheetDialog.findViewById(R.id.btn_ok);
+        Button mOkBtn = bottomSheetDialog.findViewById(R.id.btn_ok);
         // Confirming needs a value for each spec that has a name, the same rule used when
         // increasing the count.
         mOkBtn.setOnClickListener(view -> {
@@ -441,7 +441,7 @@ public abstract class AbstractDetailActivity extends BaseActivity implements Goo
             bottomSheetDialog.dismiss();
             forwardOrderPayActivity();
         });
-        ImageView mCloseImage = (ImageView) bottomSheetDialog.findViewById(R.id.iv_dialog_close);
+        ImageView mCloseImage = bottomSheetDialog.findViewById(R.id.iv_dialog_close);
         mCloseImage.setOnClickListener(v -> bottomSheetDialog.dismiss());
         bottomSheetDialog.show();
     }

@@ -117,8 +117,8 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
         final Dialog dialog = new Dialog(mContext, R.style.dialog_red_package_style);
         View redPackageView = View.inflate(mContext, R.layout.layout_open_red_package_prize, null);
         dialog.addContentView(redPackageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mFlCardBack = (FrameLayout) dialog.findViewById(R.id.main_fl_card_back);
-        mFlCardFront = (FrameLayout) dialog.findViewById(R.id.main_fl_card_front);
+        mFlCardBack = dialog.findViewById(R.id.main_fl_card_back);
+        mFlCardFront = dialog.findViewById(R.id.main_fl_card_front);
         // The front and back frames each have their own close button, so the dialog can be
         // dismissed from either side of the flip.
         mFlCardFront.findViewById(R.id.tv_open_prize).setOnClickListener(v -> flipEnvelop(v));
@@ -128,7 +128,7 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
         mFlCardBack.findViewById(R.id.iv_close).setOnClickListener(v -> {
             dialog.dismiss();
         });
-        TextView receiveView = (TextView) mFlCardBack.findViewById(R.id.tv_receive_prize);
+        TextView receiveView = mFlCardBack.findViewById(R.id.tv_receive_prize);
         receiveView.setOnClickListener(v -> {
             // TODO:领取礼物
             dialog.dismiss();
@@ -157,32 +157,32 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
         // This must run after both card fields are assigned, because it reads them.
         setCameraDistance();
         // 加载店铺头像和名称
-        ImageView mIvFrontHeader = (ImageView) mFlCardFront.findViewById(R.id.iv_user_avatar);
+        ImageView mIvFrontHeader = mFlCardFront.findViewById(R.id.iv_user_avatar);
         // The front name is set only when the avatar view exists, because it sits inside the same
         // null check. responseBean.shop_info and scan_info are dereferenced without checks and
         // must be non-null here.
         if (mIvFrontHeader != null) {
             GlideUtil.loadImageView(mContext, responseBean.shop_info.shop_photo, mIvFrontHeader);
-            TextView mTvGiftName = (TextView) mFlCardFront.findViewById(R.id.tv_foreground_content);
+            TextView mTvGiftName = mFlCardFront.findViewById(R.id.tv_foreground_content);
             if (mTvGiftName != null) {
                 mTvGiftName.setText(responseBean.shop_info.shop_title + "\u7684\u793c\u7269");
             }
         }
         // The back card uses iv_user_avatar_2, not iv_user_avatar.
-        ImageView mIvBackHeader = (ImageView) mFlCardBack.findViewById(R.id.iv_user_avatar_2);
+        ImageView mIvBackHeader = mFlCardBack.findViewById(R.id.iv_user_avatar_2);
         if (mIvBackHeader != null) {
             GlideUtil.loadImageView(mContext, responseBean.shop_info.shop_photo, mIvBackHeader);
-            TextView mTvBackGiftName = (TextView) mFlCardBack.findViewById(R.id.tv_background_content);
+            TextView mTvBackGiftName = mFlCardBack.findViewById(R.id.tv_background_content);
             if (mTvBackGiftName != null) {
                 mTvBackGiftName.setText(responseBean.shop_info.shop_title + "\u7684\u793c\u7269");
             }
         }
         // 加载礼物信息
-        ImageView mIvGiftImage = (ImageView) mFlCardBack.findViewById(R.id.iv_prize_image);
+        ImageView mIvGiftImage = mFlCardBack.findViewById(R.id.iv_prize_image);
         if (mIvGiftImage != null) {
             GlideUtil.loadImageView(mContext, responseBean.scan_info.photo, mIvGiftImage);
         }
-        TextView mTvGiftName = (TextView) mFlCardBack.findViewById(R.id.tv_prize_content_2);
+        TextView mTvGiftName = mFlCardBack.findViewById(R.id.tv_prize_content_2);
         if (mTvGiftName != null) {
             mTvGiftName.setText(responseBean.scan_info.content_pop);
         }
@@ -198,8 +198,8 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
         final Dialog dialog = new Dialog(mContext, R.style.dialog_red_package_style);
         View redPackageView = View.inflate(mContext, R.layout.layout_assistant_red_envelope, null);
         dialog.addContentView(redPackageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mFlCardBack = (FrameLayout) dialog.findViewById(R.id.main_fl_card_back);
-        mFlCardFront = (FrameLayout) dialog.findViewById(R.id.main_fl_card_front);
+        mFlCardBack = dialog.findViewById(R.id.main_fl_card_back);
+        mFlCardFront = dialog.findViewById(R.id.main_fl_card_front);
         mFlCardFront.findViewById(R.id.iv_open).setOnClickListener(v -> flipEnvelop(v));
         mFlCardFront.findViewById(R.id.iv_close).setOnClickListener(v -> {
             dialog.dismiss();
@@ -224,27 +224,27 @@ public class ScanResultAdapter extends BaseMultiItemQuickAdapter<ScanMultiBean, 
             }
         });
         setCameraDistance();
-        TextView mTvCoin = (TextView) mFlCardBack.findViewById(R.id.tv_coin_count);
-        ImageView mIvFrontHeader = (ImageView) mFlCardFront.findViewById(R.id.iv_user_avatar);
+        TextView mTvCoin = mFlCardBack.findViewById(R.id.tv_coin_count);
+        ImageView mIvFrontHeader = mFlCardFront.findViewById(R.id.iv_user_avatar);
         if (mIvFrontHeader != null) {
             GlideUtil.loadImageView(mContext, responseBean.shop_info.shop_photo, mIvFrontHeader);
-            TextView mTvUserName = (TextView) mFlCardFront.findViewById(R.id.tv_fount_name);
+            TextView mTvUserName = mFlCardFront.findViewById(R.id.tv_fount_name);
             if (mTvUserName != null) {
                 mTvUserName.setText(responseBean.shop_info.shop_title + "\u7684\u7ea2\u5305");
             }
-            TextView mTvSendCoin = (TextView) mFlCardBack.findViewById(R.id.tv_fount_money);
+            TextView mTvSendCoin = mFlCardBack.findViewById(R.id.tv_fount_money);
             mTvSendCoin.setText(String.format(mContext.getString(R.string.text_money_price), responseBean.scan_info.content_envelope));
         }
-        ImageView mIvBackHeader = (ImageView) mFlCardBack.findViewById(R.id.iv_user_avatar);
+        ImageView mIvBackHeader = mFlCardBack.findViewById(R.id.iv_user_avatar);
         if (mIvBackHeader != null) {
             GlideUtil.loadImageView(mContext, responseBean.shop_info.shop_photo, mIvBackHeader);
-            TextView mTvBackName = (TextView) mFlCardBack.findViewById(R.id.tv_back_name);
+            TextView mTvBackName = mFlCardBack.findViewById(R.id.tv_back_name);
             if (mTvBackName != null) {
                 mTvBackName.setText(responseBean.shop_info.shop_title + "\u7684\u7ea2\u5305");
             }
             // Unlike the views above, this one is used without a null check, so the back layout
             // must contain tv_red_package_receive.
-            TextView mTvRedPackageReceive = (TextView) mFlCardBack.findViewById(R.id.tv_red_package_receive);
+            TextView mTvRedPackageReceive = mFlCardBack.findViewById(R.id.tv_red_package_receive);
             mTvRedPackageReceive.setOnClickListener(new CustomClickListener() {
                 @Override
                 public void onSingleClick() {

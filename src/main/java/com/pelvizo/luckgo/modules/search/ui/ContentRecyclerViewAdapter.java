@@ -56,8 +56,8 @@ public class ContentRecyclerViewAdapter extends BaseQuickAdapter<SearchChannelRe
                 // Stored so the click handler can send which sub category was tapped.
                 contentBean.positiion = i;
                 View itemView = mLayoutInflater.inflate(R.layout.item_search_content_list_item_layout, null);
-                TextView tv_goods_name = (TextView) itemView.findViewById(R.id.tv_goods_name);
-                ImageView iv_goods_image = (ImageView) itemView.findViewById(R.id.iv_goods_image);
+                TextView tv_goods_name = itemView.findViewById(R.id.tv_goods_name);
+                ImageView iv_goods_image = itemView.findViewById(R.id.iv_goods_image);
                 LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) iv_goods_image.getLayoutParams());
                 // Each image is a square one fifth of the screen wide, e.g. 1080 px gives 216 x
                 // 216.

@@ -61,15 +61,15 @@ public class LotteryDetailRecyclerViewAdapter extends BaseMultiItemQuickAdapter<
                     mLayoutContent.removeAllViews();
                     for (LotteryBean.OrderInfoBean.OrderGoodsBean orderGoodsBean : orderInfoBean.order_goods) {
                         View orderGoodsView = View.inflate(mContext, R.layout.layout_common_order_goods_item, null);
-                        ImageView iv_goods_image = (ImageView) orderGoodsView.findViewById(R.id.iv_goods_image);
+                        ImageView iv_goods_image = orderGoodsView.findViewById(R.id.iv_goods_image);
                         // Only the first picture is shown; an empty goods_pics list throws
                         // IndexOutOfBoundsException here.
                         GlideUtil.loadImageView(mContext, orderGoodsBean.goods_pics.get(0).url, iv_goods_image);
-                        TextView tv_goods_title = (TextView) orderGoodsView.findViewById(R.id.tv_goods_title);
+                        TextView tv_goods_title = orderGoodsView.findViewById(R.id.tv_goods_title);
                         tv_goods_title.setText(orderGoodsBean.goods_title);
-                        TextView tv_goods_price = (TextView) orderGoodsView.findViewById(R.id.tv_goods_price);
+                        TextView tv_goods_price = orderGoodsView.findViewById(R.id.tv_goods_price);
                         tv_goods_price.setText(String.format(mContext.getResources().getString(R.string.text_price), orderGoodsBean.goods_price));
-                        TextView tv_goods_number = (TextView) orderGoodsView.findViewById(R.id.tv_goods_count);
+                        TextView tv_goods_number = orderGoodsView.findViewById(R.id.tv_goods_count);
                         tv_goods_number.setText(String.format(mContext.getResources().getString(R.string.text_goods_number), orderGoodsBean.goods_number));
                         mLayoutContent.addView(orderGoodsView);
                     }
